@@ -1,0 +1,5 @@
+package com.elvefen.tnbrfree2;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
