@@ -1,5 +1,6 @@
 package com.elvefen.tnbr.view;
 
+import com.elvefen.tnbr.model.BezierTinyHill;
 import com.elvefen.tnbr.util.Util;
 
 import java.nio.Buffer;
@@ -82,12 +83,9 @@ public class BezierPath {
     public void addCubicPoint(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y) {
         float t = 0.0f;
         for (int i = 0; i < segmentsPerCurve; i++) {
-            float tDiff = 1 - t;
-            float tt = t * t;
-            float ttt = tt * t;
             // Cubic Bézier that starts at the previous curve's end point.
-            float vertexX = (float) Math.pow(tDiff, 3) * prevX + 3 * (float) Math.pow(tDiff, 2) * t * p1x + 3 * tDiff * tt * p2x + ttt * p3x;
-            float vertexY = (float) Math.pow(tDiff, 3) * prevY + 3 * (float) Math.pow(tDiff, 2) * t * p1y + 3 * tDiff * t * t * p2y + ttt * p3y;
+            float vertexX = BezierTinyHill.countCubicPoint(t, prevX, p1x, p2x, p3x);
+            float vertexY = BezierTinyHill.countCubicPoint(t, prevY, p1y, p2y, p3y);
             addPoint(vertexX, vertexY);
             addBottomPoint(vertexX, vertexY);
             t += step;

@@ -26,10 +26,11 @@ public abstract class Scene implements ContactListener, iScene {
     private Vector listeners = new Vector();
     private Vector objects = new Vector();
     private WorldManifold worldManifold = new WorldManifold();
-    private World world = new World(SceneMetrics.GRAVITY_X, SceneMetrics.GRAVITY_Y, false);
+    private World world = new World(new Vec2(SceneMetrics.GRAVITY_X, SceneMetrics.GRAVITY_Y));
 
     public Scene() {
         world.setContactListener(this);
+        world.setAllowSleep(false);
     }
 
     public static FloatXYPoint getInactivePos() {

@@ -68,6 +68,8 @@ public class MenuView extends BaseView {
                 if (isActiveButton) {
                     isActiveButton = false;
                     if (Settings.getInstance().isFree()) {
+                        MainActivity.getInstance().pushView(SplitBuyView.getInstance());
+                        return;
                     }
                     startNewSplitGame();
                 }

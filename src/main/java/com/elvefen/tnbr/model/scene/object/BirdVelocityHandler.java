@@ -58,7 +58,7 @@ public class BirdVelocityHandler implements Resetable {
         arrivedOnNextIsland = true;
         float xAcceleration = X_ACCELERATION_TO_FLY_NEXT_ISLAND;
         float yAcceleration = Y_ACCELERATION_TO_FLY_NEXT_ISLAND;
-        bird.getBody().setLinearVelocity(xAcceleration, yAcceleration);
+        bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
     }
 
     public boolean isArrivedOnNextIsland() {
@@ -171,7 +171,7 @@ public class BirdVelocityHandler implements Resetable {
         Vec2 birdVelocity = bird.getBody().getLinearVelocity();
         float xAcceleration = birdVelocity.x - START_ISLAND_VELOCITY_X_DECREASE;
         float yAcceleration = birdVelocity.y;
-        bird.getBody().setLinearVelocity(xAcceleration, yAcceleration);
+        bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
     }
 
     public void onHighestVertexReached(float slowDownCoef) {

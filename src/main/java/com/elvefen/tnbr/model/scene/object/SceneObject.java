@@ -11,8 +11,10 @@ import org.jbox2d.collision.shapes.CircleShape;
 import org.jbox2d.collision.shapes.PolygonShape;
 import org.jbox2d.collision.shapes.Shape;
 import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
 import org.jbox2d.dynamics.Fixture;
 import org.jbox2d.dynamics.FixtureDef;
 import org.jbox2d.dynamics.contacts.Contact;
@@ -31,6 +33,7 @@ public abstract class SceneObject {
 	private float height;
 	private boolean isActive;
 	private Scene scene;
+	private final Vec2 position = new Vec2();
 	
 	public SceneObject(Material material, float width, float height, boolean isStatic) {
 		fixtureDefs = new Vector();
@@ -69,13 +72,13 @@ public abstract class SceneObject {
 		// Fixtures must be attached before resetMassData, so the dynamic body's mass comes from
 		// their densities.
 		if (!isStatic()) {
-			body.setType(3);
+			body.setType(BodyType.DYNAMIC);
 			body.resetMassData();
 		} else {
-			body.setType(1);						
+			body.setType(BodyType.STATIC);						
 		}
 		// Takes degrees; Box2D wants radians.
-		body.setTransform(x, y, (float)Math.toRadians(angle));
+		body.setTransform(new Vec2(x, y), (float)Math.toRadians(angle));
 		if (!shouldAct()) {
 			deactivate();
 		}
@@ -92,7 +95,7 @@ public abstract class SceneObject {
 		body.setActive(isInitiallyActive());
 		body.setAwake(isInitiallyActive());
         body.setAngularVelocity(0);
-        body.setLinearVelocity(0, 0);
+        body.setLinearVelocity(new Vec2());
 	}
 	
 	protected abstract void createShapes();
@@ -102,7 +105,7 @@ public abstract class SceneObject {
 	 */
 	protected void addBoxShape(float width, float height, float posX, float posY, float angle, boolean isSensor) {
 		PolygonShape polygon = new PolygonShape();
-		polygon.setAsBox(width / 2, height / 2, posX, posY, (float)Math.toRadians(angle));
+		polygon.setAsBox(width / 2, height / 2, new Vec2(posX, posY), (float)Math.toRadians(angle));
 		addShape(polygon, isSensor);
 	}
 	
@@ -149,7 +152,7 @@ public abstract class SceneObject {
 		activate();
 	}
 	public void setXY(float x, float y) {
-		body.setTransform(x, y, getAngleRad());
+		body.setTransform(position.set(x, y), getAngleRad());
 	}
 	public void activate() {
 		isActive = true;

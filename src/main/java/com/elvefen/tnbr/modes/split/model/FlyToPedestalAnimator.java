@@ -2,6 +2,8 @@ package com.elvefen.tnbr.modes.split.model;
 
 import com.elvefen.tnbr.model.scene.object.Bird;
 
+import org.jbox2d.common.Vec2;
+
 public class FlyToPedestalAnimator {
 	/**
 	 * Offsets from the pedestal origin, indexed by place. Both arrays need at least getPlacesAmt()
@@ -62,7 +64,7 @@ public class FlyToPedestalAnimator {
 				float yAcceleration = (pedestalCenterY - bird.getY())
 						/ (pedestalCenterX - bird.getX())
 						* X_ACCELERATION_TO_FLY_PEDESTAL;
-				bird.getBody().setLinearVelocity(xAcceleration, yAcceleration);
+				bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
 			}
 		}
 	}

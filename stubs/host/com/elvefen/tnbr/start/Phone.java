@@ -1,0 +1,210 @@
+package com.elvefen.tnbr.start;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elvefen.tnbr.host.Media;
+import com.elvefen.tnbr.lib.R;
+import com.elvefen.tnbr.model.Stats;
+import com.elvefen.tnbr.model.scene.Scene;
+import com.elvefen.tnbr.view.activity.MainActivity;
+import com.elvefen.tnbr.view.scene.GameView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start (README "Start"): plays the phone, screen and finger, for MainActivity under
+ * Robolectric with the device stand-ins. It reads one command a line from standard input (show,
+ * tap ID, tap Text, down, up, back, wait SECONDS, quit) and prints the screen after each. Not a
+ * test: its main runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+	private static final long STEP_MS = 20;
+	private final Map<Integer, String> idNames = new HashMap<>();
+	private MainActivity activity;
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Phone.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void play() throws Exception {
+		for (Field field : R.id.class.getFields()) {
+			idNames.put(field.getInt(null), field.getName());
+		}
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("[the app has exited]")));
+		Media.setUp();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 100 && !MainActivity.isInited(); i++) {
+			pass(0.3);
+		}
+		pass(0.3);
+		show();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+			String[] command = line.trim().split(" ", 2);
+			String arg = command.length > 1 ? command[1].trim() : "";
+			System.out.println("> " + line.trim());
+			switch (command[0]) {
+			case "show":
+			case "":
+				break;
+			case "tap":
+				tap(arg);
+				break;
+			case "down":
+				touch(MotionEvent.ACTION_DOWN);
+				break;
+			case "up":
+				touch(MotionEvent.ACTION_UP);
+				break;
+			case "back":
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				break;
+			case "wait":
+				pass(Double.parseDouble(arg));
+				break;
+			default:
+				System.out.println("commands: show, tap ID, tap Text, down, up, back, wait SECONDS, quit");
+			}
+			pass(0.3);
+			show();
+		}
+	}
+
+	/**
+	 * Lets time pass: the game thread runs, and the main looper runs what is posted to it.
+	 */
+	private void pass(double seconds) throws InterruptedException {
+		for (long ms = 0; ms < seconds * 1000; ms += STEP_MS) {
+			ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+			Thread.sleep(STEP_MS);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private void tap(String target) throws Exception {
+		AlertDialog dialog = openDialog();
+		if (dialog != null) {
+			for (int which = -3; which <= -1; which++) {
+				Button button = dialog.getButton(which);
+				if (button != null && button.isShown() && button.getText().toString().equalsIgnoreCase(target)) {
+					button.performClick();
+					return;
+				}
+			}
+			System.out.println("no button " + target + " on the dialog");
+			return;
+		}
+		View view = null;
+		try {
+			view = topView().findViewById(R.id.class.getField(target).getInt(null));
+		} catch (NoSuchFieldException e) {
+			// not an id: nothing to tap
+		}
+		if (view != null && view.isShown()) {
+			view.performClick();
+		} else {
+			System.out.println("no " + target + " on the screen");
+		}
+	}
+
+	private void touch(int action) {
+		long now = SystemClock.uptimeMillis();
+		GameView.getInstance().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+				activity.getResources().getDisplayMetrics().widthPixels / 2f,
+				activity.getResources().getDisplayMetrics().heightPixels / 2f, 0));
+	}
+
+	private View topView() {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewGroup views = (ViewGroup) content.getChildAt(0);
+		for (int i = views.getChildCount() - 1; i > 0; i--) {
+			if (views.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return views.getChildAt(i);
+			}
+		}
+		return views.getChildAt(0);
+	}
+
+	private AlertDialog openDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	private void show() {
+		View top = topView();
+		System.out.println("screen: " + top.getClass().getSimpleName() + name(top));
+		list(top);
+		if (top instanceof GameView && ((GameView) top).getScene() != null) {
+			Scene scene = ((GameView) top).getScene();
+			Stats stats = scene.getStats();
+			System.out.println("  score " + stats.getScore() + ", island " + stats.getIslandNum()
+					+ ", distance " + stats.getDistance() + ", stars " + stats.getCollectedStarsAmt()
+					+ ", perfect glides " + stats.getPerfectGlidesAmt() + ", cloud touches "
+					+ stats.getCloudTouchesAmt() + ", pep mode " + stats.isPepMode()
+					+ ", paused " + scene.isPaused());
+		}
+		AlertDialog dialog = openDialog();
+		if (dialog != null) {
+			System.out.println("dialog: " + Shadows.shadowOf(dialog).getMessage());
+			for (int which = -1; which >= -3; which--) {
+				Button button = dialog.getButton(which);
+				if (button != null && button.isShown()) {
+					System.out.println("  [" + button.getText() + "]");
+				}
+			}
+		}
+	}
+
+	/**
+	 * Prints the shown buttons as [id] text and the shown texts as id: text.
+	 */
+	private void list(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+		if (view.hasOnClickListeners()) {
+			System.out.println("  [" + idNames.get(view.getId()) + "] " + text);
+		} else if (!text.isEmpty()) {
+			System.out.println("  " + idNames.get(view.getId()) + ": " + text.replace('\n', ' '));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				list(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	private String name(View view) {
+		return idNames.containsKey(view.getId()) ? " (" + idNames.get(view.getId()) + ")" : "";
+	}
+}
