@@ -43,8 +43,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 	private static final long STEP_MS = 20;
-	private final Map<Integer, String> idNames = new HashMap<>();
-	private MainActivity activity;
+	private static final Map<Integer, String> idNames = new HashMap<>();
+	private static MainActivity activity;
+	private volatile boolean quit;
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Phone.class);
@@ -56,16 +57,12 @@ public class Phone {
 
 	@Test
 	public void play() throws Exception {
-		for (Field field : R.id.class.getFields()) {
-			idNames.put(field.getInt(null), field.getName());
-		}
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("[the app has exited]")));
-		Media.setUp();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 100 && !MainActivity.isInited(); i++) {
-			pass(0.3);
-		}
-		pass(0.3);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (!quit) {
+				System.out.println("[the app has exited]");
+			}
+		}));
+		start();
 		show();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -86,7 +83,7 @@ public class Phone {
 				touch(MotionEvent.ACTION_UP);
 				break;
 			case "back":
-				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				back();
 				break;
 			case "wait":
 				pass(Double.parseDouble(arg));
@@ -97,12 +94,33 @@ public class Phone {
 			pass(0.3);
 			show();
 		}
+		quit = true;
+	}
+
+	/**
+	 * Starts the app and waits until its menu is up. The tests start it the same way.
+	 */
+	public static MainActivity start() throws Exception {
+		for (Field field : R.id.class.getFields()) {
+			idNames.put(field.getInt(null), field.getName());
+		}
+		Media.setUp();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 100 && !MainActivity.isInited(); i++) {
+			pass(0.3);
+		}
+		pass(0.3);
+		return activity;
+	}
+
+	public static void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/**
 	 * Lets time pass: the game thread runs, and the main looper runs what is posted to it.
 	 */
-	private void pass(double seconds) throws InterruptedException {
+	public static void pass(double seconds) throws InterruptedException {
 		for (long ms = 0; ms < seconds * 1000; ms += STEP_MS) {
 			ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
 			Thread.sleep(STEP_MS);
@@ -110,18 +128,21 @@ public class Phone {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void tap(String target) throws Exception {
+	/**
+	 * Taps a button of the open dialog by its text, or else a view of the top view by its id name.
+	 * Says so, and gives false, where there is none to tap.
+	 */
+	public static boolean tap(String target) throws Exception {
 		AlertDialog dialog = openDialog();
 		if (dialog != null) {
 			for (int which = -3; which <= -1; which++) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.isShown() && button.getText().toString().equalsIgnoreCase(target)) {
-					button.performClick();
-					return;
+					return button.performClick();
 				}
 			}
 			System.out.println("no button " + target + " on the dialog");
-			return;
+			return false;
 		}
 		View view = null;
 		try {
@@ -130,20 +151,20 @@ public class Phone {
 			// not an id: nothing to tap
 		}
 		if (view != null && view.isShown()) {
-			view.performClick();
-		} else {
-			System.out.println("no " + target + " on the screen");
+			return view.performClick();
 		}
+		System.out.println("no " + target + " on the screen");
+		return false;
 	}
 
-	private void touch(int action) {
+	public static void touch(int action) {
 		long now = SystemClock.uptimeMillis();
 		GameView.getInstance().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
 				activity.getResources().getDisplayMetrics().widthPixels / 2f,
 				activity.getResources().getDisplayMetrics().heightPixels / 2f, 0));
 	}
 
-	private View topView() {
+	public static View topView() {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup views = (ViewGroup) content.getChildAt(0);
 		for (int i = views.getChildCount() - 1; i > 0; i--) {
@@ -154,12 +175,12 @@ public class Phone {
 		return views.getChildAt(0);
 	}
 
-	private AlertDialog openDialog() {
+	public static AlertDialog openDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private void show() {
+	private static void show() {
 		View top = topView();
 		System.out.println("screen: " + top.getClass().getSimpleName() + name(top));
 		list(top);
@@ -187,7 +208,7 @@ public class Phone {
 	/**
 	 * Prints the shown buttons as [id] text and the shown texts as id: text.
 	 */
-	private void list(View view) {
+	private static void list(View view) {
 		if (!view.isShown()) {
 			return;
 		}
@@ -204,7 +225,7 @@ public class Phone {
 		}
 	}
 
-	private String name(View view) {
+	private static String name(View view) {
 		return idNames.containsKey(view.getId()) ? " (" + idNames.get(view.getId()) + ")" : "";
 	}
 }
