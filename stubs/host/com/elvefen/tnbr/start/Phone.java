@@ -23,11 +23,20 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -55,9 +64,17 @@ public class Phone {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	/**
+	 * The app's data (preferences and tables) is kept in target/phone-data between starts, as a
+	 * phone keeps it.
+	 */
 	@Test
 	public void play() throws Exception {
+		File saved = new File("target/phone-data");
+		File data = RuntimeEnvironment.getApplication().getDataDir();
+		copy(saved, data);
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			copy(data, saved);
 			if (!quit) {
 				System.out.println("[the app has exited]");
 			}
@@ -95,6 +112,23 @@ public class Phone {
 			show();
 		}
 		quit = true;
+	}
+
+	private static void copy(File from, File to) {
+		try (Stream<Path> files = Files.walk(from.toPath())) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path target = to.toPath().resolve(from.toPath().relativize(file).toString());
+				if (Files.isDirectory(file)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		} catch (NoSuchFileException e) {
+			// nothing kept yet
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/**
