@@ -1,6 +1,9 @@
 package com.elvefen.tnbr.start;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -9,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.flurry.android.FlurryAgent;
 import com.elvefen.tnbr.host.Media;
 import com.elvefen.tnbr.lib.R;
 import com.elvefen.tnbr.model.Stats;
@@ -39,7 +43,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +60,7 @@ public class Phone {
 	private static final long STEP_MS = 20;
 	private static final Map<Integer, String> idNames = new HashMap<>();
 	private static MainActivity activity;
+	private static int analyticsShown;
 	private volatile boolean quit;
 
 	public static void main(String[] args) {
@@ -218,6 +225,11 @@ public class Phone {
 		View top = topView();
 		System.out.println("screen: " + top.getClass().getSimpleName() + name(top));
 		list(top);
+		List<String> drawn = drawn(top);
+		drawn.removeIf("bitmap"::equals);
+		if (!drawn.isEmpty()) {
+			System.out.println("  drawn: " + String.join(" | ", drawn));
+		}
 		if (top instanceof GameView && ((GameView) top).getScene() != null) {
 			Scene scene = ((GameView) top).getScene();
 			Stats stats = scene.getStats();
@@ -226,6 +238,9 @@ public class Phone {
 					+ ", perfect glides " + stats.getPerfectGlidesAmt() + ", cloud touches "
 					+ stats.getCloudTouchesAmt() + ", pep mode " + stats.isPepMode()
 					+ ", paused " + scene.isPaused());
+		}
+		for (int i = analyticsShown; i < FlurryAgent.LOG.size(); i++, analyticsShown++) {
+			System.out.println("analytics: " + FlurryAgent.LOG.get(i));
 		}
 		AlertDialog dialog = openDialog();
 		if (dialog != null) {
@@ -257,6 +272,25 @@ public class Phone {
 				list(((ViewGroup) view).getChildAt(i));
 			}
 		}
+	}
+
+	/**
+	 * What the view draws on its canvas itself: its texts, and "bitmap" for each picture.
+	 */
+	public static List<String> drawn(View view) {
+		List<String> drawn = new ArrayList<>();
+		view.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				drawn.add("bitmap");
+			}
+		});
+		return drawn;
 	}
 
 	private static String name(View view) {
