@@ -1,6 +1,7 @@
 package com.elvefen.tnbr.start;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -238,6 +239,13 @@ public class Phone {
 					+ ", perfect glides " + stats.getPerfectGlidesAmt() + ", cloud touches "
 					+ stats.getCloudTouchesAmt() + ", pep mode " + stats.isPepMode()
 					+ ", paused " + scene.isPaused());
+		}
+		for (Intent intent; (intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+			System.out.println("asks for: " + intent.getData());
+		}
+		View banner = activity.findViewById(R.id.adView);
+		if (banner != null) {
+			System.out.println("banner: " + (banner.isShown() ? "shown" : "hidden"));
 		}
 		for (int i = analyticsShown; i < FlurryAgent.LOG.size(); i++, analyticsShown++) {
 			System.out.println("analytics: " + FlurryAgent.LOG.get(i));

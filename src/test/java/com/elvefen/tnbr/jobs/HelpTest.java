@@ -1,0 +1,130 @@
+package com.elvefen.tnbr.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvefen.tnbr.Settings;
+import com.elvefen.tnbr.lib.R;
+import com.elvefen.tnbr.model.scene.InteractiveHelp;
+import com.elvefen.tnbr.model.scene.TinyScene;
+import com.elvefen.tnbr.start.Phone;
+import com.elvefen.tnbr.view.scene.GameView;
+import com.elvefen.tnbr.view.views.HelpView;
+import com.elvefen.tnbr.view.views.MenuView;
+import com.elvefen.tnbr.view.views.help.HelpBasedView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
+
+/**
+ * Job 11, help: the seven pages walked with next and back and closed, the interactive-help toggle
+ * stored, and the in-game hint on the first island shown only while the toggle is on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+	/** A line of each page, in page order. */
+	private static final String[] PAGES = {"How to play teacher", "Touch the screen to dive.",
+			"Release the screen", "Distance from the tornado", "Slide perfectly on a hill",
+			"three perfect glides", "upgrading your nest"};
+
+	@Test
+	public void pagesToggleAndHint() throws Exception {
+		SharedPreferences prefs = Phone.start().getSharedPreferences(
+				Settings.getInstance().getPersistanceKey(), Context.MODE_PRIVATE);
+		assertTrue(Phone.tap("menu_help"));
+		Phone.pass(0.3);
+		assertTrue(Phone.topView() instanceof HelpView);
+		assertFalse(shown(R.id.back_button));
+		for (int page = 0; page < PAGES.length; page++) {
+			assertTrue(page + ": " + pageText(), pageText().contains(PAGES[page]));
+			assertEquals("the toggle is on the first page only", page == 0, shown(R.id.deactivate_button));
+			assertEquals(page < PAGES.length - 1, Phone.tap("next_button"));
+		}
+		for (int page = PAGES.length - 1; page >= 0; page--) {
+			assertTrue(page + ": " + pageText(), pageText().contains(PAGES[page]));
+			assertEquals(page > 0, Phone.tap("back_button"));
+		}
+		assertTrue(shown(R.id.next_button));
+
+		assertTrue(prefs.getBoolean("interactiveHelpActivated", false));
+		assertTrue(Phone.tap("deactivate_button"));
+		assertFalse(prefs.getBoolean("interactiveHelpActivated", true));
+		assertTrue(shown(R.id.activate_button));
+		assertTrue(Phone.tap("activate_button"));
+		assertTrue(prefs.getBoolean("interactiveHelpActivated", false));
+		assertTrue(shown(R.id.deactivate_button));
+		assertTrue(Phone.tap("close_button"));
+		Phone.pass(0.3);
+		assertTrue(Phone.topView() instanceof MenuView);
+
+		assertTrue("hint with the toggle on", playUntilHint(8));
+		Phone.back();
+		Phone.pass(0.3);
+		assertTrue(Phone.tap("menu_button"));
+		assertTrue(Phone.tap("Yes"));
+		Phone.pass(0.3);
+		assertTrue(Phone.tap("menu_help"));
+		Phone.pass(0.3);
+		assertTrue(Phone.tap("deactivate_button"));
+		Phone.back();
+		Phone.pass(0.3);
+		assertTrue(Phone.topView() instanceof MenuView);
+		// The same play as above, for twice as long as the hint took to come: no hint.
+		assertFalse("hint with the toggle off", playUntilHint(6));
+	}
+
+	/** Starts a game, wakes the bird and lets it glide; says whether the hint came up. */
+	private static boolean playUntilHint(double seconds) throws Exception {
+		assertTrue(Phone.tap("menu_new_game"));
+		Phone.pass(0.5);
+		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
+		InteractiveHelp help = scene.getInteractiveHelp();
+		Phone.touch(MotionEvent.ACTION_DOWN);
+		assertTrue(Play.until(scene.getGameObjects(0).getBird()::isAwake, 2));
+		Phone.touch(MotionEvent.ACTION_UP);
+		// What InteractiveHelpPainter asks before it draws the hint.
+		return Play.until(() -> {
+			synchronized (GameView.getInstance().getPaintLock()) {
+				return help.shouldShowHelp() && help.willLandOnDescendHill();
+			}
+		}, seconds);
+	}
+
+	private static boolean shown(int id) {
+		return Phone.topView().findViewById(id).isShown();
+	}
+
+	/** The text the visible page draws; exactly one page is visible. */
+	private static String pageText() {
+		ViewGroup help = (ViewGroup) Phone.topView();
+		String text = null;
+		for (int i = 0; i < help.getChildCount(); i++) {
+			View page = help.getChildAt(i);
+			if (page instanceof HelpBasedView && page.getVisibility() == View.VISIBLE) {
+				assertNull("one page at a time", text);
+				Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+				page.draw(canvas);
+				ShadowCanvas drawn = Shadows.shadowOf(canvas);
+				StringBuilder lines = new StringBuilder();
+				for (int j = 0; j < drawn.getTextHistoryCount(); j++) {
+					lines.append(drawn.getDrawnTextEvent(j).text).append('\n');
+				}
+				text = lines.toString();
+			}
+		}
+		return text;
+	}
+}
