@@ -2,16 +2,12 @@ package com.elvefen.tnbr.jobs;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.elvefen.tnbr.lib.R;
-import com.elvefen.tnbr.model.Terrain;
 import com.elvefen.tnbr.model.scene.TinyScene;
-import com.elvefen.tnbr.model.scene.object.Bird;
 import com.elvefen.tnbr.start.Phone;
 import com.elvefen.tnbr.view.activity.MainActivity;
-import com.elvefen.tnbr.view.scene.GameView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +26,9 @@ public class BannerTest {
 		View banner = activity.findViewById(R.id.adView);
 		assertTrue(banner.isShown());
 
-		Phone.tap("menu_new_game");
-		assertTrue(Play.until(() -> Phone.topView() instanceof GameView, 10));
+		TinyScene scene = Play.newGame();
 		assertTrue(Play.until(() -> !banner.isShown(), 2));
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		assertTrue(Play.until(scene.getGameObjects(0).getBird()::isAwake, 5));
-		Phone.touch(MotionEvent.ACTION_UP);
-		synchronized (GameView.getInstance().getPaintLock()) {
-			Bird bird = scene.getGameObjects(0).getBird();
-			Terrain terrain = scene.getGameObjects(0).getTerrain();
-			bird.setXY(terrain.getCliffX() + 1, terrain.getCliffY() + 2);
-		}
-		assertTrue(Play.until(() -> scene.getStats().getIslandNum() == 2, 5));
+		Play.passTheCliff(scene);
 		assertTrue(Play.until(banner::isShown, 2));
 	}
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.MotionEvent;
 
 import com.elvefen.tnbr.model.HighScores;
-import com.elvefen.tnbr.model.Terrain;
 import com.elvefen.tnbr.model.scene.TinyScene;
-import com.elvefen.tnbr.model.scene.object.Bird;
 import com.elvefen.tnbr.model.sqlite.HighScoreTable;
 import com.elvefen.tnbr.settings.FreeSettings;
 import com.elvefen.tnbr.start.Phone;
 import com.elvefen.tnbr.view.activity.MainActivity;
-import com.elvefen.tnbr.view.scene.GameView;
 import com.elvefen.tnbr.view.views.MenuView;
 
 import org.junit.Test;
@@ -42,21 +38,12 @@ public class FreeLimitsTest {
 		Phone.tap("Later");
 		Phone.pass(0.3);
 
-		Phone.tap("menu_new_game");
-		assertTrue(Play.until(() -> Phone.topView() instanceof GameView, 10));
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		assertTrue(Play.until(scene.getGameObjects(0).getBird()::isAwake, 5));
-		Phone.touch(MotionEvent.ACTION_UP);
+		TinyScene scene = Play.newGame();
 		for (int island = 2; island <= 5; island++) {
-			passCliff(scene, island);
+			Play.passTheCliff(scene);
 		}
 		long score = scene.getStats().getScore();
-		synchronized (GameView.getInstance().getPaintLock()) {
-			Bird bird = scene.getGameObjects(0).getBird();
-			Terrain terrain = scene.getGameObjects(0).getTerrain();
-			bird.setXY(terrain.getCliffX() + 1, terrain.getCliffY() + 2);
-		}
+		Play.toTheCliff(scene);
 		assertTrue(Play.until(() -> Phone.openDialog() != null, 5));
 		assertTrue(message().contains("island 5"));
 		assertTrue(Phone.topView() instanceof MenuView);
@@ -73,15 +60,6 @@ public class FreeLimitsTest {
 	}
 
 	private static String message() {
-		return Phone.openDialog() == null ? "" : Shadows.shadowOf(Phone.openDialog()).getMessage().toString();
-	}
-
-	private static void passCliff(TinyScene scene, int next) throws InterruptedException {
-		synchronized (GameView.getInstance().getPaintLock()) {
-			Bird bird = scene.getGameObjects(0).getBird();
-			Terrain terrain = scene.getGameObjects(0).getTerrain();
-			bird.setXY(terrain.getCliffX() + 1, terrain.getCliffY() + 2);
-		}
-		assertTrue(Play.until(() -> scene.getStats().getIslandNum() == next, 5));
+		return Phone.openDialog() == null ? "" : Play.message();
 	}
 }

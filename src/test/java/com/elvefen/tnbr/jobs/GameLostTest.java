@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.elvefen.tnbr.Settings;
@@ -15,11 +14,9 @@ import com.elvefen.tnbr.model.HighScores;
 import com.elvefen.tnbr.model.Stats;
 import com.elvefen.tnbr.model.scene.TinyScene;
 import com.elvefen.tnbr.model.scene.object.Bird;
-import com.elvefen.tnbr.model.scene.object.Tornado;
 import com.elvefen.tnbr.model.sqlite.HighScoreTable;
 import com.elvefen.tnbr.start.Phone;
 import com.elvefen.tnbr.view.scene.GameView;
-import com.elvefen.tnbr.view.views.GameLostView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +33,11 @@ public class GameLostTest {
 	@Test
 	public void theTornadoCatchesTheBirdAndTheScoreIsSavedOnce() throws Exception {
 		Phone.start();
-		Phone.tap("menu_new_game");
-		Phone.pass(0.5);
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
+		TinyScene scene = Play.newGame();
 		Bird bird = scene.getGameObjects(0).getBird();
 		Stats stats = scene.getStats();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		Phone.pass(0.2);
-		Phone.touch(MotionEvent.ACTION_UP);
 		assertTrue(Play.until(() -> stats.getDistance().get() > 0.5f, 10));
-		// The tornado is brought up close behind the bird instead of waiting for it to catch up.
-		synchronized (GameView.getInstance().getPaintLock()) {
-			Tornado tornado = scene.getTornado();
-			tornado.setXY(bird.getX() - 2, tornado.getY());
-		}
-		assertTrue("the game-lost screen", Play.until(() -> Phone.topView() instanceof GameLostView, 10));
+		Play.loseTheGame(scene);
 		Phone.pass(1);
 
 		long score = stats.getScore();

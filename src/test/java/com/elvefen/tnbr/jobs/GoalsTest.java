@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 
 import com.elvefen.tnbr.model.ScoreMultiplier;
-import com.elvefen.tnbr.model.Terrain;
 import com.elvefen.tnbr.model.achievement.UnlockableAchievement;
 import com.elvefen.tnbr.model.scene.TinyScene;
-import com.elvefen.tnbr.model.scene.object.Bird;
 import com.elvefen.tnbr.model.sqlite.AchievementTable;
 import com.elvefen.tnbr.modes.single.view.scene.TinySceneField;
 import com.elvefen.tnbr.modes.single.view.scene.painter.AchievementPainter;
@@ -47,14 +44,9 @@ public class GoalsTest {
 		goals.update("2", 1);
 		assertTrue(Play.until(() -> goals.isDone("0") && goals.isDone("2"), 5));
 		assertEquals(10, ScoreMultiplier.getInstance().get());
-		Phone.tap("menu_new_game");
-		assertTrue(Play.until(() -> Phone.topView() instanceof GameView, 10));
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		assertTrue(Play.until(scene.getGameObjects(0).getBird()::isAwake, 5));
-		Phone.touch(MotionEvent.ACTION_UP);
+		TinyScene scene = Play.newGame();
 		for (int island = 2; island <= 4; island++) {
-			passCliff(scene, island);
+			Play.passTheCliff(scene);
 		}
 		assertTrue(Play.until(() -> goals.isDone("1"), 5));
 		assertEquals("1", popUp().getId());
@@ -73,15 +65,6 @@ public class GoalsTest {
 		Phone.tap("menu_goals");
 		assertTrue(Play.until(() -> Phone.topView() instanceof GoalsView, 5));
 		assertEquals(3, count(drawn(), "achievement_no"));
-	}
-
-	private static void passCliff(TinyScene scene, int next) throws InterruptedException {
-		synchronized (GameView.getInstance().getPaintLock()) {
-			Bird bird = scene.getGameObjects(0).getBird();
-			Terrain terrain = scene.getGameObjects(0).getTerrain();
-			bird.setXY(terrain.getCliffX() + 1, terrain.getCliffY() + 2);
-		}
-		assertTrue(Play.until(() -> scene.getStats().getIslandNum() == next, 5));
 	}
 
 	/**

@@ -9,14 +9,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvefen.tnbr.Settings;
 import com.elvefen.tnbr.lib.R;
 import com.elvefen.tnbr.model.scene.InteractiveHelp;
-import com.elvefen.tnbr.model.scene.TinyScene;
 import com.elvefen.tnbr.start.Phone;
 import com.elvefen.tnbr.view.scene.GameView;
 import com.elvefen.tnbr.view.views.HelpView;
@@ -88,13 +86,7 @@ public class HelpTest {
 
 	/** Starts a game, wakes the bird and lets it glide; says whether the hint came up. */
 	private static boolean playUntilHint(double seconds) throws Exception {
-		assertTrue(Phone.tap("menu_new_game"));
-		Phone.pass(0.5);
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
-		InteractiveHelp help = scene.getInteractiveHelp();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		assertTrue(Play.until(scene.getGameObjects(0).getBird()::isAwake, 2));
-		Phone.touch(MotionEvent.ACTION_UP);
+		InteractiveHelp help = Play.newGame().getInteractiveHelp();
 		// What InteractiveHelpPainter asks before it draws the hint.
 		return Play.until(() -> {
 			synchronized (GameView.getInstance().getPaintLock()) {

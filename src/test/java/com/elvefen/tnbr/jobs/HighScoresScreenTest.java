@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +14,6 @@ import com.elvefen.tnbr.model.Stats;
 import com.elvefen.tnbr.model.achievement.AchievementManager;
 import com.elvefen.tnbr.model.sqlite.HighScoreTable;
 import com.elvefen.tnbr.start.Phone;
-import com.elvefen.tnbr.view.scene.GameView;
 import com.elvefen.tnbr.view.views.HighScoresView;
 import com.elvefen.tnbr.view.views.highScores.BestStatsView;
 import com.elvefen.tnbr.view.views.highScores.NestsHighScoreView;
@@ -24,7 +22,6 @@ import com.elvefen.tnbr.view.views.highScores.ScoresView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -38,12 +35,7 @@ public class HighScoresScreenTest {
 	@Test
 	public void theScreenShowsTheSavedScoreAndResetsAfterAConfirmation() throws Exception {
 		Phone.start();
-		Phone.tap("menu_new_game");
-		Phone.pass(0.5);
-		Stats stats = GameView.getInstance().getScene().getStats();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		Phone.pass(0.2);
-		Phone.touch(MotionEvent.ACTION_UP);
+		Stats stats = Play.newGame().getStats();
 		assertTrue(Play.until(() -> stats.getDistance().get() > 0.5f, 10));
 		Phone.back();
 		Phone.pass(0.3);
@@ -71,7 +63,7 @@ public class HighScoresScreenTest {
 		assertEquals("the hill, two nests and the bird's", 4, drawn(NestsHighScoreView.class).size());
 
 		assertTrue(Phone.tap("reset_button"));
-		assertEquals("Reset all scores?", Shadows.shadowOf(Phone.openDialog()).getMessage().toString());
+		assertEquals("Reset all scores?", Play.message());
 		assertEquals(1, HighScoreTable.getInstance().getAllSorted().getCount());
 		assertTrue(Phone.tap("Yes"));
 		Phone.pass(0.3);

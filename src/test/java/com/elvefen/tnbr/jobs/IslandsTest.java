@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.elvefen.tnbr.model.Terrain;
 import com.elvefen.tnbr.model.scene.SceneListener;
 import com.elvefen.tnbr.model.scene.TinyScene;
@@ -35,18 +33,13 @@ public class IslandsTest {
 	@Test
 	public void passingTheCliffBringsTheNextIsland() throws Exception {
 		Phone.start();
-		Phone.tap("menu_new_game");
-		assertTrue(Play.until(() -> Phone.topView() instanceof GameView, 10));
+		TinyScene scene = Play.newGame();
 		GameView view = GameView.getInstance();
-		TinyScene scene = (TinyScene) view.getScene();
 		Bird bird = scene.getGameObjects(0).getBird();
 		Terrain terrain = scene.getGameObjects(0).getTerrain();
 		Field field = TinySceneField.class.getDeclaredField("nextIslandSplashAnimator");
 		field.setAccessible(true);
 		NextIslandSplashAnimator splash = (NextIslandSplashAnimator) field.get(view.getSceneField());
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		assertTrue(Play.until(bird::isAwake, 5));
-		Phone.touch(MotionEvent.ACTION_UP);
 
 		float speed;
 		float cliffX;
@@ -54,9 +47,8 @@ public class IslandsTest {
 			speed = tornadoSpeed(scene.getTornado(), bird);
 			cliffX = terrain.getCliffX();
 			scene.addListener(new SplashWatch(splash));
-			bird.setXY(cliffX + 1, terrain.getCliffY() + 2);
 		}
-		assertTrue(Play.until(() -> scene.getStats().getIslandNum() == 2, 5));
+		Play.passTheCliff(scene);
 		assertEquals(2, splashFor[0]);
 		assertEquals(2, terrain.getGeneratedIslandsCnt());
 		assertNotEquals(cliffX, terrain.getCliffX());

@@ -32,7 +32,7 @@ public class LinksTest {
 		prefs.edit().putInt("gamesStart", 4).commit();
 		MainActivity activity = Phone.start();
 
-		assertTrue(Shadows.shadowOf(Phone.openDialog()).getMessage().toString().contains("rate"));
+		assertTrue(Play.message().contains("rate"));
 		assertTrue(Phone.tap("Like It"));
 		Phone.pass(0.1);
 		assertMarket(activity, RATE);

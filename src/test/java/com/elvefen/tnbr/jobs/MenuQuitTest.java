@@ -14,9 +14,6 @@ import com.elvefen.tnbr.view.views.MenuView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.security.Permission;
 
 /**
  * Job 2, menu and quit: help, high scores, about and goals open from the menu and BACK brings the
@@ -24,8 +21,6 @@ import java.security.Permission;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuQuitTest {
-	private static volatile Integer exitStatus;
-
 	@Test
 	public void screensAndQuit() throws Exception {
 		Phone.start();
@@ -41,7 +36,7 @@ public class MenuQuitTest {
 
 		Phone.back();
 		Phone.pass(0.1);
-		assertEquals("Quit the game?", Shadows.shadowOf(Phone.openDialog()).getMessage().toString());
+		assertEquals("Quit the game?", Play.message());
 		assertTrue(Phone.tap("No"));
 		Phone.pass(0.1);
 		assertNull(Phone.openDialog());
@@ -49,26 +44,6 @@ public class MenuQuitTest {
 
 		Phone.back();
 		Phone.pass(0.1);
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			Phone.tap("Yes");
-			Phone.pass(0.1);
-		} catch (SecurityException e) {
-			// the exit, stopped
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertEquals(Integer.valueOf(0), exitStatus);
+		assertEquals(Integer.valueOf(0), Play.tapAndStopExit("Yes"));
 	}
 }

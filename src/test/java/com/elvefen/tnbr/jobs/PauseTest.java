@@ -21,7 +21,6 @@ import com.elvefen.tnbr.view.views.PauseView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * Job 8, pause: the pause button and BACK open the pause screen with the stats, the goals page and
@@ -33,15 +32,9 @@ public class PauseTest {
 	@Test
 	public void thePauseScreenShowsTheStatsAndLeadsOnAfterConfirmations() throws Exception {
 		Phone.start();
-		Phone.tap("menu_new_game");
-		Phone.pass(0.5);
-		TinyScene scene = (TinyScene) GameView.getInstance().getScene();
+		TinyScene scene = Play.newGame();
 		Bird bird = scene.getGameObjects(0).getBird();
 		Stats stats = scene.getStats();
-		Phone.touch(MotionEvent.ACTION_DOWN);
-		Phone.pass(0.2);
-		Phone.touch(MotionEvent.ACTION_UP);
-		assertTrue(Play.until(() -> stats.getDistance().get() > 0.5f, 10));
 
 		// The pause button sits in the top right corner, a square a quarter of the height wide.
 		DisplayMetrics screen = Phone.topView().getResources().getDisplayMetrics();
@@ -73,7 +66,7 @@ public class PauseTest {
 		Phone.pass(0.3);
 		assertTrue(Phone.topView() instanceof PauseView);
 		assertTrue(Phone.tap("new_game_button"));
-		assertTrue(message().startsWith("Start new game?"));
+		assertTrue(Play.message().startsWith("Start new game?"));
 		assertTrue(Phone.tap("Yes"));
 		Phone.pass(0.5);
 		assertTrue(Phone.topView() instanceof GameView);
@@ -84,7 +77,7 @@ public class PauseTest {
 		Phone.back();
 		Phone.pass(0.3);
 		assertTrue(Phone.tap("menu_button"));
-		assertTrue(message().startsWith("Exit to main menu?"));
+		assertTrue(Play.message().startsWith("Exit to main menu?"));
 		assertTrue(Phone.tap("Yes"));
 		Phone.pass(0.3);
 		assertTrue(Phone.topView() instanceof MenuView);
@@ -96,9 +89,5 @@ public class PauseTest {
 
 	private static String text(int id) {
 		return label(id).getText().toString().trim();
-	}
-
-	private static String message() {
-		return Shadows.shadowOf(Phone.openDialog()).getMessage().toString();
 	}
 }

@@ -1,6 +1,5 @@
 package com.elvefen.tnbr.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,7 @@ public class SplitRaceTest {
 		Phone.back();
 		Phone.pass(0.3);
 		assertTrue(Phone.tap("restart_split_button"));
-		assertTrue(message().startsWith("Start new game?"));
+		assertTrue(Play.message().startsWith("Start new game?"));
 		assertTrue(Phone.tap("Yes"));
 		Phone.pass(0.3);
 		assertTrue(Phone.topView() instanceof GameView);
@@ -109,7 +108,7 @@ public class SplitRaceTest {
 		Phone.back();
 		Phone.pass(0.3);
 		assertTrue(Phone.tap("close_split_button"));
-		assertTrue(message().startsWith("Exit to main menu?"));
+		assertTrue(Play.message().startsWith("Exit to main menu?"));
 		assertTrue(Phone.tap("Yes"));
 		Phone.pass(0.3);
 		assertTrue(Phone.topView() instanceof MenuView);
@@ -118,10 +117,6 @@ public class SplitRaceTest {
 	private static void touchLeftHalf(int action) {
 		long now = SystemClock.uptimeMillis();
 		GameView.getInstance().dispatchTouchEvent(MotionEvent.obtain(now, now, action, 200, 240, 0));
-	}
-
-	private static String message() {
-		return Shadows.shadowOf(Phone.openDialog()).getMessage().toString();
 	}
 
 	/** What the image of the top view was made from. */
