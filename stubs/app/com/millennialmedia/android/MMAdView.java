@@ -28,16 +28,8 @@ public class MMAdView extends View {
 		this.apid = apid;
 	}
 
-	public String getApid() {
-		return apid;
-	}
-
 	public void setMetaValues(Hashtable<String, String> metaValues) {
 		this.metaValues = metaValues;
-	}
-
-	public Hashtable<String, String> getMetaValues() {
-		return metaValues;
 	}
 
 	@Override

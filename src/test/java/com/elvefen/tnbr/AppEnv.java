@@ -3,6 +3,7 @@ package com.elvefen.tnbr;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elvefen.tnbr.model.Hero;
 import com.elvefen.tnbr.model.sqlite.AchievementTable;
 import com.elvefen.tnbr.model.sqlite.HighScoreTable;
 import com.elvefen.tnbr.view.activity.MainActivity;
@@ -33,6 +34,25 @@ public final class AppEnv {
 		setStatic(AchievementTable.class, "instance", null);
 		MyPersistence.createInstance(context);
 		return main;
+	}
+
+	/**
+	 * A hero that stands where x[0] says.
+	 */
+	public static Hero heroAt(float[] x) {
+		return new Hero() {
+			public float getX() {
+				return x[0];
+			}
+
+			public float getY() {
+				return 0;
+			}
+
+			public boolean isActive() {
+				return true;
+			}
+		};
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {

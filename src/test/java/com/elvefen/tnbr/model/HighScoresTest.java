@@ -21,19 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HighScoresTest {
 
 	private final float[] heroX = {0};
-	private final Hero hero = new Hero() {
-		public float getX() {
-			return heroX[0];
-		}
-
-		public float getY() {
-			return 0;
-		}
-
-		public boolean isActive() {
-			return true;
-		}
-	};
+	private final Hero hero = AppEnv.heroAt(heroX);
 
 	@Before
 	public void setUp() throws Exception {

@@ -23,19 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class ScoreRulesTest {
 
 	private final float[] heroX = {0};
-	private final Hero hero = new Hero() {
-		public float getX() {
-			return heroX[0];
-		}
-
-		public float getY() {
-			return 0;
-		}
-
-		public boolean isActive() {
-			return true;
-		}
-	};
+	private final Hero hero = AppEnv.heroAt(heroX);
 	private Stats stats;
 	private int notifications;
 
