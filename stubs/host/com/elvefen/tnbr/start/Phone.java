@@ -160,11 +160,15 @@ public class Phone {
 	}
 
 	/**
-	 * Lets time pass: the game thread runs, and the main looper runs what is posted to it.
+	 * Lets time pass: the game thread runs, the main looper runs what is posted to it, and the
+	 * screen draws the top view once each step, as a display draws a frame.
 	 */
 	public static void pass(double seconds) throws InterruptedException {
 		for (long ms = 0; ms < seconds * 1000; ms += STEP_MS) {
 			ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+			if (activity != null) {
+				topView().draw(new Canvas());
+			}
 			Thread.sleep(STEP_MS);
 		}
 		ShadowLooper.idleMainLooper();
@@ -199,9 +203,10 @@ public class Phone {
 		return false;
 	}
 
+	/** A finger on the screen, put down or lifted: the top view takes it. */
 	public static void touch(int action) {
 		long now = SystemClock.uptimeMillis();
-		GameView.getInstance().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+		topView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
 				activity.getResources().getDisplayMetrics().widthPixels / 2f,
 				activity.getResources().getDisplayMetrics().heightPixels / 2f, 0));
 	}

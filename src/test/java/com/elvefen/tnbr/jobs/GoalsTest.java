@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import com.elvefen.tnbr.model.ScoreMultiplier;
 import com.elvefen.tnbr.model.achievement.UnlockableAchievement;
@@ -14,8 +15,10 @@ import com.elvefen.tnbr.modes.single.view.scene.TinySceneField;
 import com.elvefen.tnbr.modes.single.view.scene.painter.AchievementPainter;
 import com.elvefen.tnbr.start.Phone;
 import com.elvefen.tnbr.view.scene.GameView;
+import com.elvefen.tnbr.view.activity.MainActivity;
 import com.elvefen.tnbr.view.scene.painter.Painter;
 import com.elvefen.tnbr.view.views.GoalsView;
+import com.elvefen.tnbr.view.views.MenuView;
 import com.elvefen.tnbr.view.views.NestsChangeLevelView;
 import com.elvefen.tnbr.view.views.PauseView;
 
@@ -30,7 +33,8 @@ import java.lang.reflect.Field;
 /**
  * Job 10: with goals 0 and 2 of the first group stored as done, reaching island 4 unlocks goal 1
  * during play with its pop-up; it is stored and ticked; leaving for the menu brings the nest-up
- * screen and the multiplier 10 -> 12, and the goals screen then shows the next group.
+ * screen and the multiplier 10 -> 12; the nest-up screen closes by itself, and the goals screen
+ * then shows the next group and X12. A touch on the nest-up screen skips to the new nest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -60,11 +64,18 @@ public class GoalsTest {
 		Phone.tap("Yes");
 		assertTrue(Play.until(() -> Phone.topView() instanceof NestsChangeLevelView, 5));
 		assertEquals(12, ScoreMultiplier.getInstance().get());
+		assertTrue("the nest-up screen closes by itself", Play.until(() -> Phone.topView() instanceof MenuView, 5));
 
-		Phone.back();
 		Phone.tap("menu_goals");
 		assertTrue(Play.until(() -> Phone.topView() instanceof GoalsView, 5));
 		assertEquals(3, count(drawn(), "achievement_no"));
+		assertTrue(Phone.drawn(Phone.topView()).contains("SCORE MULTIPLIER:  X12"));
+
+		MainActivity.getInstance().pushView(NestsChangeLevelView.getInstance());
+		assertTrue(Play.until(() -> Phone.topView() instanceof NestsChangeLevelView, 5));
+		assertTrue(Phone.drawn(Phone.topView()).contains("SCORE MULTIPLIER:  X10"));
+		Phone.touch(MotionEvent.ACTION_DOWN);
+		assertTrue("a touch skips to the new nest", Phone.drawn(Phone.topView()).contains("SCORE MULTIPLIER:  X12"));
 	}
 
 	/**
