@@ -74,7 +74,8 @@ public class Phone {
 
 	/**
 	 * The app's data (preferences and tables) is kept in target/phone-data between starts, as a
-	 * phone keeps it.
+	 * phone keeps it: it is copied there after every command, since Robolectric deletes it when
+	 * the JVM exits.
 	 */
 	@Test
 	public void play() throws Exception {
@@ -82,13 +83,13 @@ public class Phone {
 		File data = RuntimeEnvironment.getApplication().getDataDir();
 		copy(saved, data);
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			copy(data, saved);
 			if (!quit) {
 				System.out.println("[the app has exited]");
 			}
 		}));
 		start();
 		show();
+		copy(data, saved);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
 			String[] command = line.trim().split(" ", 2);
@@ -118,6 +119,7 @@ public class Phone {
 			}
 			pass(0.3);
 			show();
+			copy(data, saved);
 		}
 		quit = true;
 	}
