@@ -3,6 +3,7 @@ package com.elvefen.tnbr;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import com.elvefen.tnbr.lib.R;
 
@@ -12,6 +13,10 @@ public class SoundManager {
 
     private static SoundManager _instance;
     private SoundPool mSoundPool;
+    /**
+     * The stream each sound last played on, which stopSound stops.
+     */
+    private final SparseIntArray streamIds = new SparseIntArray();
     private int[] birdVoiceSounds;
     private int birdVoiceIndex;
     private AudioManager mAudioManager;
@@ -118,7 +123,7 @@ public class SoundManager {
     protected void playSound(int sound) {
         if (isSoundEnabled) {
             float streamVolume = getStreamVolume();
-            mSoundPool.play(sound, streamVolume, streamVolume, 1, 0, 1f);
+            streamIds.put(sound, mSoundPool.play(sound, streamVolume, streamVolume, 1, 0, 1f));
         }
     }
 
@@ -152,6 +157,6 @@ public class SoundManager {
     }
 
     protected void stopSound(int sound) {
-        mSoundPool.stop(sound);
+        mSoundPool.stop(streamIds.get(sound));
     }
 }

@@ -45,7 +45,6 @@ public class BannerView extends RelativeLayout {
 
         singleModeParams = new LayoutParams(Integer.parseInt(metaData.get(WIDTH_KEY)),
                 Integer.parseInt(metaData.get(HEIGHT_KEY)));
-        singleModeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         singleModeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setSingleModeParams();
     }

@@ -51,9 +51,10 @@ public abstract class UniformDistributor extends AccurateRandom {
     }
 
     public void updateEndSearchOnTerrainIndex(int endSearchOnIndex) {
-        // The first test uses <, the loop uses <=. With values [10, 20, 30] and argument 20, the
-        // cursor stops on slot 2. The cursor never passes the last added slot.
-        if (locationIndexes[this.endSearchOnIndex] < endSearchOnIndex
+        // Moves the cursor forward to the first slot whose value is past the given index, so the
+        // window takes one location past it. With values [10, 20, 30] and argument 20, the cursor
+        // stops on slot 2, from slot 0 or 1 alike. The cursor never passes the last added slot.
+        if (locationIndexes[this.endSearchOnIndex] <= endSearchOnIndex
                 && this.endSearchOnIndex + 1 < addedLocations) {
             this.endSearchOnIndex++;
             while (locationIndexes[this.endSearchOnIndex] <= endSearchOnIndex

@@ -95,8 +95,12 @@ public class ThreadedExecutor {
 					if (r != null) {
 						r.run();
 					} else {
+						// Checked again under the lock that execute notifies with, so a command
+						// pushed in between is not left waiting.
 						synchronized (waitLock) {
-							waitLock.wait();
+							if (commandQueue.isEmpty()) {
+								waitLock.wait();
+							}
 						}
 					}
 				} catch (InterruptedException e) {

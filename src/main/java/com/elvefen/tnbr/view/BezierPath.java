@@ -47,10 +47,10 @@ public class BezierPath {
 
     public BezierPath(int maxPoints, int segmentsPerCurve) {
         this.segmentsPerCurve = segmentsPerCurve;
-        // Room for maxPoints * segmentsPerCurve top/bottom pairs, e.g. 10 points at 20 segments
-        // give 800 floats.
-        vertices = new float[maxPoints * POINTS_PER_VERTEX * segmentsPerCurve * TRIANGLES_PER_SEGMENT];
-        indices = new short[maxPoints * POINTS_PER_VERTEX * segmentsPerCurve];
+        // Room for maxPoints curves of segmentsPerCurve + 1 top/bottom pairs each, and six indices
+        // a pair, e.g. 10 curves at 20 segments give 840 floats and 1260 indices.
+        vertices = new float[maxPoints * POINTS_PER_VERTEX * (segmentsPerCurve + 1) * TRIANGLES_PER_SEGMENT];
+        indices = new short[maxPoints * (segmentsPerCurve + 1) * TRIANGLES_PER_SEGMENT * 3];
         // With 20 segments, t runs 0 to 0.95. The endpoint t = 1 is added after the loop.
         step = 1.0f / (segmentsPerCurve);
 
@@ -128,9 +128,9 @@ public class BezierPath {
             indices[indicesSize] = (short) (lastIndex - 1);
             indicesSize++;
 
-            indices[indicesSize] = (short) (lastIndex - 3);
-            indicesSize++;
             indices[indicesSize] = (short) (lastIndex - 2);
+            indicesSize++;
+            indices[indicesSize] = (short) (lastIndex - 1);
             indicesSize++;
             indices[indicesSize] = (short) (lastIndex);
             indicesSize++;

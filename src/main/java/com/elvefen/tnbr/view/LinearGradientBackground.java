@@ -24,6 +24,7 @@ public class LinearGradientBackground {
     /** Share of total change r, g, b and a for one visible pixel */
 	private final float[] RGBAChangePerVisiblePx = new float[4];
 	private long cachedColorFrom; // Save time by storing a cache copy
+	private long cachedColorTo;
 	private int startFromY;
 	
 	private static final int POINTS_PER_VERTEX = 2;
@@ -103,11 +104,11 @@ public class LinearGradientBackground {
 		long colorFrom = appearance.getGradientFrom();
 		long colorTo = appearance.getGradientTo();
 		
-		// The rates are recomputed only when colorFrom changes. A change of colorTo alone keeps
-		// the old rates.
-		if (colorFrom != cachedColorFrom) {
+		// The rates are recomputed only when either colour changes.
+		if (colorFrom != cachedColorFrom || colorTo != cachedColorTo) {
             cntRGBAChangePerVisiblePx(colorFrom, colorTo);
             cachedColorFrom = colorFrom;
+            cachedColorTo = colorTo;
         }
 		
 		int gradientHeight = viewport.getScreenHeight() - startFromY;

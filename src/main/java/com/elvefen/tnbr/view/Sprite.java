@@ -326,6 +326,7 @@ public class Sprite {
 
 	public void noRepeat() {
 		repeatMode = RepeatMode.NO_REPEAT;
+		amtToRepeatXTimes = amtToRepeatYTimes = 1;
 		updateTextureBuffer();
 	}
 
@@ -347,13 +348,16 @@ public class Sprite {
 
 	public void draw(GL10 gl, float x, float y, int angleToRotate, int alpha, float scale,
 			boolean resetBeforeDraw, float clipVertically) {
-		// The clip applies to this call only and is restored to 1 after drawing.
+		// The clip applies to this call only and is restored to 1 after drawing, with the texture
+		// coordinates, and the cached vertices are dropped.
 		this.clipVertically = clipVertically;
 		
 		updateTextureBuffer();
 		draw(gl, x, y, angleToRotate, alpha, scale, resetBeforeDraw);
 		
 		this.clipVertically = DEFAULT_CLIP;
+		updateTextureBuffer();
+		cachedScale = NOT_CACHED;
 	}
 
 }

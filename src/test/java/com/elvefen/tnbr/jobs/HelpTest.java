@@ -20,6 +20,7 @@ import com.elvefen.tnbr.view.scene.GameView;
 import com.elvefen.tnbr.view.views.HelpView;
 import com.elvefen.tnbr.view.views.MenuView;
 import com.elvefen.tnbr.view.views.help.HelpBasedView;
+import com.elvefen.tnbr.view.views.help.HelpInteractiveButtonView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * Job 11, help: the seven pages walked with next and back and closed, the interactive-help toggle
- * stored, and the in-game hint on the first island shown only while the toggle is on.
+ * stored, the in-game hint on the first island shown only while the toggle is on, and the view
+ * made again for a new activity going on from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -82,6 +84,18 @@ public class HelpTest {
 		assertTrue(Phone.topView() instanceof MenuView);
 		// The same play as above, for twice as long as the hint took to come: no hint.
 		assertFalse("hint with the toggle off", playUntilHint(6));
+
+		// The view made again for a new activity on the third page goes on from there.
+		assertTrue(HelpView.getInstance().findViewById(R.id.next_button).performClick());
+		assertTrue(HelpView.getInstance().findViewById(R.id.next_button).performClick());
+		HelpView recreated = HelpView.reCreateInstance();
+		for (int i = 0; i < recreated.getChildCount(); i++) {
+			if (recreated.getChildAt(i) instanceof HelpInteractiveButtonView) {
+				assertEquals(View.INVISIBLE, recreated.getChildAt(i).getVisibility());
+			}
+		}
+		assertTrue(recreated.findViewById(R.id.next_button).performClick());
+		assertTrue(pageText(recreated).contains(PAGES[3]));
 	}
 
 	/** Starts a game, wakes the bird and lets it glide; says whether the hint came up. */
@@ -101,7 +115,10 @@ public class HelpTest {
 
 	/** The text the visible page draws; exactly one page is visible. */
 	private static String pageText() {
-		ViewGroup help = (ViewGroup) Phone.topView();
+		return pageText((ViewGroup) Phone.topView());
+	}
+
+	private static String pageText(ViewGroup help) {
 		String text = null;
 		for (int i = 0; i < help.getChildCount(); i++) {
 			View page = help.getChildAt(i);

@@ -51,11 +51,8 @@ public class HighScoreTable extends Table{
 		getReadableDatabase().insert(TABLE_NAME, null, values);
 		Cursor cursor = getAllSorted();
 		if (cursor.getCount() > 10) {
-			cursor.move(9);
-			// From the last row it steps back one and reads that score. Rows strictly below it are
-			// deleted, so ties are kept.
-			cursor.moveToLast();
-			cursor.moveToPrevious();
+			// Reads the tenth score. Rows strictly below it are deleted, so ties are kept.
+			cursor.moveToPosition(9);
 			int minScore = cursor.getInt(1); 
 			truncateRecords(minScore);
 		}

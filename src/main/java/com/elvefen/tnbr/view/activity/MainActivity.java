@@ -36,7 +36,7 @@ public class MainActivity extends ViewManagementActivity {
 	 * This flag is static, so it survives activity recreation. A later onCreate then only
 	 * refreshes existing objects instead of repeating setup.
 	 */
-	private static boolean isInited = false;
+	private static volatile boolean isInited = false;
 	
 	/**
 	 * Holds the most recently created activity.

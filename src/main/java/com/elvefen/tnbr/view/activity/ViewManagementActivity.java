@@ -245,10 +245,12 @@ public class ViewManagementActivity extends Activity {
     }
 
     public void closeView(int viewResourceId) {
-        boolean wasOnTop = isOnTop(viewResourceId);
-        handleViewRemoval(viewResourceId);
-        if (wasOnTop) {
-            showPreviousViewOrExit();
+        synchronized (lock) {
+            boolean wasOnTop = isOnTop(viewResourceId);
+            handleViewRemoval(viewResourceId);
+            if (wasOnTop) {
+                showPreviousViewOrExit();
+            }
         }
     }
 

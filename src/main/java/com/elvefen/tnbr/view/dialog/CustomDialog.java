@@ -30,15 +30,14 @@ public class CustomDialog {
                             final CharSequence yesText, final DialogInterface.OnClickListener yesListener,
                             final CharSequence neutralText, final DialogInterface.OnClickListener neutralListener,
                             final CharSequence noText, final DialogInterface.OnClickListener noListener) {
-        // A null button text leaves that button out. This is how the one- and two-button variants
-        // are made.
-        builder.setMessage(message).
-                setPositiveButton(yesText, yesListener).
-                setNeutralButton(neutralText, neutralListener).
-                setNegativeButton(noText, noListener);
-
         MainActivity.getInstance().runOnUiThread(new Runnable() {
             public void run() {
+                // A null button text leaves that button out. This is how the one- and two-button
+                // variants are made. Set here, so each queued show has its own message and buttons.
+                builder.setMessage(message).
+                        setPositiveButton(yesText, yesListener).
+                        setNeutralButton(neutralText, neutralListener).
+                        setNegativeButton(noText, noListener);
                 try {
                     // Any exception from show is swallowed, and the dialog is then simply not
                     // displayed.

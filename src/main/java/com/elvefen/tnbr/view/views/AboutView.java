@@ -1,5 +1,6 @@
 package com.elvefen.tnbr.view.views;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -34,12 +35,12 @@ public class AboutView extends BaseView implements PushableView{
 	private AboutView() {
 		super(Shared.context(), R.layout.about);
 		emailLink.setText("support@games.example");
-		emailTextLabel.setTextSize(TEXT_HEIGHT);
-		emailLink.setTextSize(TEXT_HEIGHT);
-		webTextLabel.setTextSize(TEXT_HEIGHT);
-		webLinkTextLabel.setTextSize(TEXT_HEIGHT);
-		musicTextLabel.setTextSize(TEXT_HEIGHT);
-		musicLinkTextLabel.setTextSize(TEXT_HEIGHT);
+		emailTextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
+		emailLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
+		webTextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
+		webLinkTextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
+		musicTextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
+		musicLinkTextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_HEIGHT);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

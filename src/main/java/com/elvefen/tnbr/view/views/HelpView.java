@@ -104,6 +104,8 @@ public class HelpView extends BaseView {
 			}
 			nextButton.setVisibility(helpView.nextButton.getVisibility());
 			backButton.setVisibility(helpView.backButton.getVisibility());
+			helpInteractiveButtonView.setVisibility(helpView.helpInteractiveButtonView.getVisibility());
+			slideNumber = helpView.slideNumber;
 		}
 	}
 	/**

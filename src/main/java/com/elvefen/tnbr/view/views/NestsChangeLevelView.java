@@ -98,6 +98,7 @@ public class NestsChangeLevelView extends BaseView {
 		needMoveOnlyNest = isAnimateExplosion = false;
 		canSkipAnimation = true;
 
+		paint.setTypeface(TYPE_FACE);
 		paint.setTextSize(TEXT_SIZE);
 
 		nestUpXPosition = DisplayResolution.getHalfWidth()

@@ -124,8 +124,10 @@ public class PauseView extends BaseView {
     private PauseView() {
         super(Shared.context(), R.layout.pause);
         initButtons();
-        // This is the left x that centres the measured width of GOALS_LABEL on the screen's
-        // horizontal middle.
+        // This is the left x that centres the measured width of GOALS_LABEL, in the font and size
+        // it is drawn in, on the screen's horizontal middle.
+        paint.setTypeface(TYPE_FACE);
+        paint.setTextSize(TEXT_SIZE_TABLE);
         goalsLabelXPosition = DisplayResolution.getHalfWidth() - (int) paint.measureText(GOALS_LABEL)/2;
         // The description area keeps LEFT_MARGIN free on both sides of the screen.
         goalsDescriptionPainter = new GoalsDescriptionPainter(LEFT_MARGIN, ACHIEVEMENT_DESCRIPTION_Y_POSITION, DisplayResolution.getWidth() - LEFT_MARGIN);

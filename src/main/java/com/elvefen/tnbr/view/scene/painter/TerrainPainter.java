@@ -27,10 +27,9 @@ public class TerrainPainter implements Painter, TerrainRegenerateListener {
 	private static final int MAX_CURVES = (int) (SceneViewport.DISPLAY_WIDTH / 0.45f
 			* SceneMetrics.METERS_PER_PIXEL / HillGeneratorSettings.HILL_SEGMENT_WIDTH) + 3;
 	/**
-	 * A curve of 20 segments takes 126 of the path's indices, and each of its points gives room
-	 * for 40.
+	 * A path has room for one curve a point.
 	 */
-	private static final int MAX_POINTS = MAX_CURVES * 4;
+	private static final int MAX_POINTS = MAX_CURVES;
 	private static final int STROKE_WIDTH = Positioner.getHeightDependingValue(3);
 
 	private Terrain terrain;

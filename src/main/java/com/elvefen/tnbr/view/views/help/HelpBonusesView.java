@@ -41,8 +41,9 @@ public class HelpBonusesView extends HelpBasedView {
     private int textPointXPosition;
 
     public HelpBonusesView() {
+        this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TITLE_TEXT_SIZE);
-        // The text size must be set before measureText, since widths depend on it.
+        // The typeface and text size must be set before measureText, since widths depend on them.
         this.informationXPosition = DisplayResolution.getHalfWidth() - (((int) this.paint.measureText(INFORMATION)) / 2);
         this.informationYPosition = this.MARGIN + (TEXT_SIZE * 2);
         this.paint.setTextSize(TEXT_SIZE);

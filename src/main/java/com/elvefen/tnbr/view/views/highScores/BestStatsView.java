@@ -65,6 +65,9 @@ public class BestStatsView extends ViewGroup{
         super(Shared.context());
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
+        // The game font stays on the paint, so the title here and the values in updateFields are
+        // measured as they are drawn.
+        paint.setTypeface(TYPE_FACE);
         paint.setTextSize(TITLE_TEXT_SIZE);
         // Centres the title using its width at TITLE_TEXT_SIZE; a view 800 wide and a title 200
         // wide give x 300.

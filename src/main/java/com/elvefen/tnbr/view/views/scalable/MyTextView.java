@@ -3,6 +3,7 @@ package com.elvefen.tnbr.view.views.scalable;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.elvefen.tnbr.ScaleFactor;
@@ -34,7 +35,7 @@ public class MyTextView extends TextView {
 	private void init(AttributeSet attrs) {
 		// Text size and typeface are applied before the color check, so they apply whether or not
 		// attrs is null.
-		setTextSize(ScaleFactor.getBitmapDependingScaledValue(getTextSize()));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleFactor.getBitmapDependingScaledValue(getTextSize()));
 		setTypeface(GameFont.getInstance().getTypeface());
 		
 		if (attrs != null) {
