@@ -26,10 +26,6 @@ public class TerrainPainter implements Painter, TerrainRegenerateListener {
 	 */
 	private static final int MAX_CURVES = (int) (SceneViewport.DISPLAY_WIDTH / 0.45f
 			* SceneMetrics.METERS_PER_PIXEL / HillGeneratorSettings.HILL_SEGMENT_WIDTH) + 3;
-	/**
-	 * A path has room for one curve a point.
-	 */
-	private static final int MAX_POINTS = MAX_CURVES;
 	private static final int STROKE_WIDTH = Positioner.getHeightDependingValue(3);
 
 	private Terrain terrain;
@@ -51,8 +47,8 @@ public class TerrainPainter implements Painter, TerrainRegenerateListener {
 		this.terrain = terrain;
 		this.viewport = viewport;
 		plantsPainter = new PlantsPainter(this, terrain.getPlants(plantsNum), viewport);
-		hillPath = new HillBezierPath(MAX_POINTS, viewport);
-		strokePath = new BezierPath(MAX_POINTS);
+		hillPath = new HillBezierPath(MAX_CURVES, viewport);
+		strokePath = new BezierPath(MAX_CURVES);
 		strokePath.setStrokeWidth(STROKE_WIDTH);
 		terrain.addListener(this);
 	}
