@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The free build's island limit (J30): in force from the limit on, never in the paid build.
+ * The free build's island limit: in force from the limit on, never in the paid build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeVersionLimitsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The Like It dialog (J6): shown once four game starts are counted and it was not answered;
+ * The Like It dialog: shown once four game starts are counted and it was not answered;
  * Like It and Dismiss stop it for good, Later only restarts the count. One method, because
  * CustomDialog keeps one builder on the first context it sees.
  */

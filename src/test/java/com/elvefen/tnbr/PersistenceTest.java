@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MyPersistence writes its defaults only for keys not stored yet (J33), and writes them for good.
+ * MyPersistence writes its defaults only for keys not stored yet, and writes them for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersistenceTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12, the about screen: it shows the support e-mail, web and music texts, and its back button
+ * The about screen: it shows the support e-mail, web and music texts, and its back button
  * and BACK close it to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17, analytics: the session start at the start, the game-lost statistics when a game is
+ * Analytics: the session start at the start, the game-lost statistics when a game is
  * lost, and the session end when the player quits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16 (menu and single game): the banner shows on the menu, hides on island 1 and shows again
+ * The banner, in the menu and a single game: it shows on the menu, hides on island 1 and shows again
  * from island 2. The split game needs the paid build and is left to the split-screen test.
  */
 @RunWith(RobolectricTestRunner.class)

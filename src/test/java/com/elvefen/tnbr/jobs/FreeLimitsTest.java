@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 15: once the island limit has been met, a start reminds the player of the full version;
+ * Once the island limit has been met, a start reminds the player of the full version;
  * finishing island 5 saves the score, offers the full version (market link) and closes the game.
  */
 @RunWith(RobolectricTestRunner.class)

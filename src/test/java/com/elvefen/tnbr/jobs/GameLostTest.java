@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7, game lost: the tornado catches the bird, the score is saved once with the bests, the
+ * Game lost: the tornado catches the bird, the score is saved once with the bests, the
  * game-lost screen shows the stats and the rank, and play again starts a new game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 
 /**
- * Job 10: with goals 0 and 2 of the first group stored as done, reaching island 4 unlocks goal 1
+ * With goals 0 and 2 of the first group stored as done, reaching island 4 unlocks goal 1
  * during play with its pop-up; it is stored and ticked; leaving for the menu brings the nest-up
  * screen and the multiplier 10 -> 12; the nest-up screen closes by itself, and the goals screen
  * then shows the next group and X12. A touch on the nest-up screen skips to the new nest.

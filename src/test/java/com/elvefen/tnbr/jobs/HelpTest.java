@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCanvas;
 
 /**
- * Job 11, help: the seven pages walked with next and back and closed, the interactive-help toggle
+ * Help: the seven pages walked with next and back and closed, the interactive-help toggle
  * stored, the in-game hint on the first island shown only while the toggle is on, and the view
  * made again for a new activity going on from its page.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 9, high scores: the top ten, the best stats and the nest hill, and a reset after a
+ * High scores: the top ten, the best stats and the nest hill, and a reset after a
  * confirmation that empties the table and the goals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * Job 6: passing the cliff brings the next-island splash, a new harder island and a faster
+ * Passing the cliff brings the next-island splash, a new harder island and a faster
  * tornado. The bird is set near the cliff; the game does the island change.
  */
 @RunWith(RobolectricTestRunner.class)

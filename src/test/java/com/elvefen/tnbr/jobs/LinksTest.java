@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 4, links and rating: after four game starts the start shows the Like It dialog, whose Like It
+ * Links and rating: after four game starts the start shows the Like It dialog, whose Like It
  * opens the game's market page and is stored; the menu's Like it and More games open the market.
  */
 @RunWith(RobolectricTestRunner.class)

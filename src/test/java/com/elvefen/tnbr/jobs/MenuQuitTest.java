@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, menu and quit: help, high scores, about and goals open from the menu and BACK brings the
+ * Menu and quit: help, high scores, about and goals open from the menu and BACK brings the
  * menu back; BACK on the menu asks to quit, No stays, Yes exits the process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8, pause: the pause button and BACK open the pause screen with the stats, the goals page and
+ * Pause: the pause button and BACK open the pause screen with the stats, the goals page and
  * back, resume, and new game and exit to the menu each after a confirmation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /**
- * The steps the job tests share: waits that let the game run until something is so, a game
+ * The steps the screen tests share: waits that let the game run until something is so, a game
  * started and lost, the bird set at the cliff, the open dialog's message and a stopped exit.
  */
 final class Play {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 18, activity recreation: a paused game survives its activity being destroyed; the new
+ * Activity recreation: a paused game survives its activity being destroyed; the new
  * activity shows the same game's pause screen on top, and resume plays the game on from there.
  * The test starts the activity itself (as Phone.start does) to keep its controller, and reads each
  * activity's content itself.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5, a single game: new game from the menu, the bird asleep in its nest until touched, a touch
+ * A single game: new game from the menu, the bird asleep in its nest until touched, a touch
  * wakes it and it dives, a release lets it glide, and the score grows with the distance flown.
  */
 @RunWith(RobolectricTestRunner.class)

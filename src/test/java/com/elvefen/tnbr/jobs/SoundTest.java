@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3, sound on/off: the stored choice is read at the start (sound off stored before the start
+ * Sound on/off: the stored choice is read at the start (sound off stored before the start
  * shows the menu's sound-off button), the menu's button turns it back on, and the pause screen's
  * button turns it off again; each switch is stored.
  */

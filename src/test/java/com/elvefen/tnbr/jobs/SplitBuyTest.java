@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 14, the split buy panel of the free build: the split-screen button shows it instead of a
+ * The split buy panel of the free build: the split-screen button shows it instead of a
  * race; close goes back to the menu; buy logs the event and asks for the full version's market page.
  */
 @RunWith(RobolectricTestRunner.class)

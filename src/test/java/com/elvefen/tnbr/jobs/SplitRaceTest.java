@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 
 /**
- * Job 13, the split-screen race of the paid build: the countdown wakes both birds, the split pause
+ * The split-screen race of the paid build: the countdown wakes both birds, the split pause
  * resumes, restarts and exits after confirmations, and the first bird over the cliff wins: the
  * results show it won, on the pedestal's first place, with the shorter time.
  */

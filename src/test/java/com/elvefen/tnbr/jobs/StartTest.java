@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * Job 1, start: after the splash the menu is up over the game view, the preferences are seeded,
+ * Start: after the splash the menu is up over the game view, the preferences are seeded,
  * the goals table is created and filled (the high-score table opens when first used), the menu
  * music plays and the banner is shown.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The top-ten table and the per-stat bests (J17, J18, J34).
+ * The top-ten table and the per-stat bests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighScoresTest {

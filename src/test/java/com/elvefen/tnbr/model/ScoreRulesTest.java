@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The score (J12) and the moments Stats tells the goals engine (J19). The model package is
+ * The score and the moments Stats tells the goals engine. The model package is
  * instrumented so that its clock is Robolectric's and pep time can be stepped.
  */
 @RunWith(RobolectricTestRunner.class)

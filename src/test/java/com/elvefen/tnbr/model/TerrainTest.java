@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Island generation (J13): for every difficulty level the island fits the vertex arrays Terrain
+ * Island generation: for every difficulty level the island fits the vertex arrays Terrain
  * sizes for it, runs strictly left to right from its start point, keeps its hills under the cap
  * HillRandomizer sets and puts the game area before the cliff.
  * The island's look (Appearance) comes from the texture atlases, so they are loaded first.

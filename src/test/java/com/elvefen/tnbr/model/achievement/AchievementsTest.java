@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Goals (J19, J21): only the active group of three unlocks, each goal once; update() raises the
+ * Goals: only the active group of three unlocks, each goal once; update() raises the
  * nest and the multiplier by 2 only when the whole group is done; reset starts over. The nest-up
  * screen is pushed on MainActivity, so its layout is given one (the game is not started).
  */

@@ -15,7 +15,7 @@ import com.elvefen.tnbr.modes.split.view.Timer;
 import org.junit.Test;
 
 /**
- * The split race (J26, J28): the pedestal keeps the arrival order, which names the winner, and
+ * The split race: the pedestal keeps the arrival order, which names the winner, and
  * each player's timer leaves pauses out and stops for good.
  */
 public class SplitRulesTest {

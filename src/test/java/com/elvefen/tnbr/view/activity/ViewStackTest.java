@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The view stack of ViewManagementActivity (J1): no duplicates, no re-push of the top, the view
+ * The view stack of ViewManagementActivity: no duplicates, no re-push of the top, the view
  * below shown again on close, and the app closed with the last view. One method, because the
  * stack is static.
  */
