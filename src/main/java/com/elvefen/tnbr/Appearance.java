@@ -28,37 +28,37 @@ public class Appearance extends AccurateRandom {
      * hill fill colors for each hill type
      */
     private static final long[][] HILLS_BG_COLOR = new long[][]{
-            {1906181631L, 1714688767L},
-            {2427783679L, 332065023L},
-            {1906181631L, 1457673983L},
-            {1780511487L, 1457673983L},
-            {3633776127L, 2655192575L},
-            {332065023L, 73430527L},
-            {3633776127L, 280958207L},
-            {3893346303L, 1780511487L},
-            {3934978303L, 3772055807L},
-            {332065023L, 1836385791L},
-            {1906181631L, 3772055807L, 1457673983L},
-            {2873277183L, 3958107135L, 1457673983L},
-            {3772055807L, 3934978303L, 4150667007L},
-            {699130623L, 1959454975L, 210102527L, 1959454975L},
-            {3633776127L, 971127295L, 280958207L},
-            {3633776127L, 4022760447L, 2655192575L, 1058669055L},
-            {1457673983L, 1780511487L, 3885561087L},
-            {4189400063L, 1151347455L},
-            {4186763007L, 1780511487L, 4150667007L, 1780511487L},
-            {2713981183L, 8502015L},
-            {4147108863L, 1780511487L},
-            {1780511487L, 316492799L}
+            {0x719E05FFL, 0x663412FFL},
+            {0x90B509FFL, 0x13CAE8FFL},
+            {0x719E05FFL, 0x56E256FFL},
+            {0x6A2072FFL, 0x56E256FFL},
+            {0xD89705FFL, 0x9E4305FFL},
+            {0x13CAE8FFL, 0x046075FFL},
+            {0xD89705FFL, 0x10BF14FFL},
+            {0xE80FBFFFL, 0x6A2072FFL},
+            {0xEA8B00FFL, 0xE0D500FFL},
+            {0x13CAE8FFL, 0x6D7505FFL},
+            {0x719E05FFL, 0xE0D500FFL, 0x56E256FFL},
+            {0xAB42BAFFL, 0xEBEBEBFFL, 0x56E256FFL},
+            {0xE0D500FFL, 0xEA8B00FFL, 0xF76626FFL},
+            {0x29ABE2FFL, 0x74CAE8FFL, 0x0C85E8FFL, 0x74CAE8FFL},
+            {0xD89705FFL, 0x39E239FFL, 0x10BF14FFL},
+            {0xD89705FFL, 0xEFC673FFL, 0x9E4305FFL, 0x3F1A01FFL},
+            {0x56E256FFL, 0x6A2072FFL, 0xE798F4FFL},
+            {0xF9B52BFFL, 0x44A02AFFL},
+            {0xF98CEEFFL, 0x6A2072FFL, 0xF76626FFL, 0x6A2072FFL},
+            {0xA1C410FFL, 0x0081BAFFL},
+            {0xF72FDBFFL, 0x6A2072FFL},
+            {0x6A2072FFL, 0x12DD4BFFL}
     };
 
     /**
      * Each row is {from, to}. getGradientFrom reads index 0 and getGradientTo reads index 1.
      */
     private static final long[][] GRADIENTS = new long[][]{
-            new long[]{4222359807L, 1748932863L},
-            new long[]{4051546623L, 12055039L},
-            new long[]{1369164031L, 3024722943L}
+            new long[]{0xFBAC18FFL, 0x683E98FFL},
+            new long[]{0xF17DB1FFL, 0x00B7F1FFL},
+            new long[]{0x519BC8FFL, 0xB4499BFFL}
     };
 
     private static Appearance instance;
@@ -75,8 +75,7 @@ public class Appearance extends AccurateRandom {
      */
     private Appearance() {
         Util.fillArrayWithVGBitmaps(Images.BACKGROUND_PREFIX, backgroundBitmaps);
-        int i = 0;
-        for (; i < Images.TREE_THEMES.length; i++) {
+        for (int i = 0; i < Images.TREE_THEMES.length; i++) {
             Util.fillArrayWithVGBitmaps(Images.TREE_THEMES[i], plantBitmaps[i]);
         }
         // nextIsland reads backgroundBitmaps.length, so it can only run after the background array

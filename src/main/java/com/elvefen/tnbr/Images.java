@@ -179,7 +179,7 @@ public abstract class Images {
         // Both heroes share one layout: four animations with 2, 2, 1 and 1 frames.
         animationInfo.put(BIRD_NAME2, new int[]{2, 2, 1, 1});
 
-        animationInfo.put(PEP_MODE_START, new int[]{7});
+        animationInfo.put(PEP_MODE_START, new int[]{PEP_MODE_START_AMT});
         // The third animation of this effect has 0 frames.
         animationInfo.put(PEP_MODE_TRACE, new int[]{3, 9, 0});
     }

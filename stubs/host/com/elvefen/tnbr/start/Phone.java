@@ -183,7 +183,7 @@ public class Phone {
 	public static boolean tap(String target) throws Exception {
 		AlertDialog dialog = openDialog();
 		if (dialog != null) {
-			for (int which = -3; which <= -1; which++) {
+			for (int which = AlertDialog.BUTTON_NEUTRAL; which <= AlertDialog.BUTTON_POSITIVE; which++) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.isShown() && button.getText().toString().equalsIgnoreCase(target)) {
 					return button.performClick();
@@ -260,7 +260,7 @@ public class Phone {
 		AlertDialog dialog = openDialog();
 		if (dialog != null) {
 			System.out.println("dialog: " + Shadows.shadowOf(dialog).getMessage());
-			for (int which = -1; which >= -3; which--) {
+			for (int which = AlertDialog.BUTTON_POSITIVE; which >= AlertDialog.BUTTON_NEUTRAL; which--) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.isShown()) {
 					System.out.println("  [" + button.getText() + "]");

@@ -53,7 +53,7 @@ public class CoinsHolder extends UniformDistributor implements ReusableCoin {
     public ReusableCoin getNext() {
         ReusableCoin coin = this;
         int nearestIndex = getNearestLocationIndex();
-        if (nearestIndex == -1) {
+        if (nearestIndex == NOT_FOUND_NEAREST) {
             coin = NOT_FOUND_NEXT_COIN;
         } else {
             locationIndex = getLocationIndex(nearestIndex);

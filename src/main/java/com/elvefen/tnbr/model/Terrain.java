@@ -159,8 +159,8 @@ public class Terrain implements Resetable {
     }
 
     private void resetCurrentVertexToStartPoint() {
-        currentVertex.x = -5;
-        currentVertex.y = -1;
+        currentVertex.x = HillGeneratorSettings.FIRST_ISLAND_X_POINT;
+        currentVertex.y = HillGeneratorSettings.FIRST_ISLAND_Y_POINT;
     }
 
     private void addVertex(float x, float y) {
@@ -204,7 +204,7 @@ public class Terrain implements Resetable {
 
     private int countGameAreaStartVertexIndex() {
         for (int i = 0; i < verticesX.length; i++) {
-            if (verticesX[i] >= 1.5f) {
+            if (verticesX[i] >= HillGeneratorSettings.HERO_START_X_POSITION) {
                 return i;
             }
         }
@@ -217,7 +217,7 @@ public class Terrain implements Resetable {
         lastRandomVertexX = verticesX[lastRandomVertexIndex];
 
         // Ten gentle descent steps, each +6 in x and -1.8 in y, for a total of +60 and -18.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < HillGeneratorSettings.AMT_OF_DESCEND_VERTICES; i++) {
             currentVertex.x += 6;
             currentVertex.y -= 1.8;
             generateBorderVertices(currentVertex.x, currentVertex.y);
@@ -233,14 +233,14 @@ public class Terrain implements Resetable {
         // Index of the next vertex to be added, which is the first sub-vertex of the three cliff
         // steps.
         cliffIndex = vertexCounter;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < HillGeneratorSettings.AMT_OF_AFTER_CLIFF_DESCEND_VERTICES; i++) {
             currentVertex.x += 2.3;
             currentVertex.y -= 3;
             generateBorderVertices(currentVertex.x, currentVertex.y);
         }
 
         // Matches the 15 generateBorderVertices calls above (10 + 2 + 3).
-        return 15;
+        return HillGeneratorSettings.END_ISLAND_HILLS_KEY_POINTS;
     }
 
     public int getBeforeLastHillIndex() {

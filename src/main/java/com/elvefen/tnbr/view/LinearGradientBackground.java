@@ -68,9 +68,9 @@ public class LinearGradientBackground {
     	updateColorBuffer();
     	// Enable client states
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
+		gl.glVertexPointer(POINTS_PER_VERTEX, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
-		gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
+		gl.glColorPointer(COLORS_PER_VERTEX, GL10.GL_FLOAT, 0, colorBuffer);
 
 		// The vertex order TL, TR, BL, BR lets the strip form two triangles that cover the
 		// rectangle.

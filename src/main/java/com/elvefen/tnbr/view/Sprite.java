@@ -23,7 +23,7 @@ public class Sprite {
 	 * Eight floats: four corners with two coordinates each. Both buffers allocate 8 * 4 = 32
 	 * bytes.
 	 */
-	private static final int BUFFER_CAPACITY = 4 * POINTS_PER_VERTEX;
+	private static final int BUFFER_CAPACITY = VERTICES_IN_SQUARE * POINTS_PER_VERTEX;
 	private static final float DEFAULT_CLIP = 1;
 
 	private static class RepeatMode {
@@ -54,7 +54,7 @@ public class Sprite {
 	 * Starts equal to NO_REPEAT (0), so only x, y and scale keep the first draw from matching the
 	 * cache.
 	 */
-	private float cachedRepeatMode = 0;
+	private float cachedRepeatMode = RepeatMode.NO_REPEAT;
 	private int cachedAmtOfRepeatX = NOT_CACHED;
 	private int cachedAmtOfRepeatY = NOT_CACHED;
 	private float clipVertically = DEFAULT_CLIP;

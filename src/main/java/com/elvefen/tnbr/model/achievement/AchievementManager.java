@@ -6,6 +6,7 @@ import com.elvefen.tnbr.TextureManager;
 import com.elvefen.tnbr.model.GameStats;
 import com.elvefen.tnbr.model.ScoreMultiplier;
 import com.elvefen.tnbr.model.sqlite.AchievementTable;
+import com.elvefen.tnbr.model.sqlite.Table;
 import com.elvefen.tnbr.view.activity.MainActivity;
 import com.elvefen.tnbr.view.views.NestsChangeLevelView;
 
@@ -236,7 +237,7 @@ public class AchievementManager implements StatsChangeListener {
         achievementTable.clear();
         for (int i = 0; i < ACHIEVEMENT_AMT; i++) {
             achievementTable.insert(getNewKey(i),
-                    0);
+                    Table.FALSE);
         }
     }
 
@@ -346,7 +347,7 @@ public class AchievementManager implements StatsChangeListener {
             if (!achievementsStatuses[i]
                     && achievement.isUnlocked()) {
                 notifyOnAchievementUnlocked(achievement);
-                achievementTable.update(achievement.getId(), 1);
+                achievementTable.update(achievement.getId(), Table.TRUE);
                 achievementsStatuses[i] = true;
                 sendStatistics(achievement.getId());
             }

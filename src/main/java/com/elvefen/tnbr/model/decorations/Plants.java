@@ -41,8 +41,7 @@ public class Plants extends UniformDistributor implements ReusablePlant {
 		ReusablePlant plant = this;
 		// This local shadows the field. On -1 the field keeps its previous index.
 		int nearestIndex = getNearestLocationIndex();
-		// -1 means no location was found
-		if (nearestIndex == -1) {
+		if (nearestIndex == NOT_FOUND_NEAREST) {
 			plant = NOT_FOUND_NEXT_PLANT;
 		} else {
 			this.nearestIndex = nearestIndex;

@@ -6,9 +6,9 @@ package com.elvefen.tnbr.model.hillgenerator;
  */
 public class IslandBeginningHillGenerator extends StandardRandomHillGenerator {
 
-    private static final int DISTANCE_X = 5;
+    private static final int DISTANCE_X = HillGeneratorSettings.GAME_AREA_START_X_VERTEX - HillGeneratorSettings.FIRST_ISLAND_X_POINT;
     /**
-     * 0.8 of the display height plus 1; DISTANCE_X equals 0 - (-5).
+     * 0.8 of the display height plus 1.
      */
     private static final float DISTANCE_Y = HillGeneratorSettings.GAME_AREA_START_Y_VERTEX - HillGeneratorSettings.FIRST_ISLAND_Y_POINT;
 

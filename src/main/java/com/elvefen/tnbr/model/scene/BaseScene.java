@@ -54,7 +54,7 @@ public abstract class BaseScene extends Scene implements GameEventsNotifier {
     private void addGameObjectsToWorld() {
         for (int i = 0; i < getGameObjectsAmt(); i++) {
             GameObjects gameObject = gameObjects[i];
-            addObject(gameObject.getIsland(), 0, 0);
+            addObject(gameObject.getIsland(), ISLAND_POSITION, ISLAND_POSITION);
             addObject(gameObject.getBird(), getHeroStartX(), getHeroStartY());
         }
     }
@@ -73,7 +73,7 @@ public abstract class BaseScene extends Scene implements GameEventsNotifier {
             GameObjects gameObject = gameObjects[i];
             gameObject.getBird().reset();
             gameObject.getIsland().reset();
-            gameObject.getIsland().setXY(0, 0);
+            gameObject.getIsland().setXY(ISLAND_POSITION, ISLAND_POSITION);
         }
     }
 

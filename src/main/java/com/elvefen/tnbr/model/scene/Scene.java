@@ -57,8 +57,7 @@ public abstract class Scene implements ContactListener, iScene {
 
     protected void cleanupWorld() {
         for (Contact cnt = world.getContactList(); cnt != null; cnt = cnt.getNext()) {
-            // clear the touching flag
-            cnt.m_flags &= ~2;
+            cnt.m_flags &= ~Contact.TOUCHING_FLAG;
         }
     }
 

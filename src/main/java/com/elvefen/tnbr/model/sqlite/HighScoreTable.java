@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.elvefen.tnbr.Settings;
+import com.elvefen.tnbr.model.HighScores;
 
 public class HighScoreTable extends Table{
 	private static final String TABLE_NAME = Settings.getInstance().getHighScoreTableName();
@@ -25,7 +26,7 @@ public class HighScoreTable extends Table{
 
 	public boolean isInTopTen(int scoreToCheck) {
 		// Ranks 0 through 9 are the top ten.
-		return getInsertPosition(scoreToCheck) < 10;
+		return getInsertPosition(scoreToCheck) < HighScores.MAX_AMT_OF_RECORDS;
 	}
 
 	public int getInsertPosition(int scoreValue) {
@@ -50,9 +51,9 @@ public class HighScoreTable extends Table{
 		values.put("score", score);
 		getReadableDatabase().insert(TABLE_NAME, null, values);
 		Cursor cursor = getAllSorted();
-		if (cursor.getCount() > 10) {
+		if (cursor.getCount() > HighScores.MAX_AMT_OF_RECORDS) {
 			// Reads the tenth score. Rows strictly below it are deleted, so ties are kept.
-			cursor.moveToPosition(9);
+			cursor.moveToPosition(HighScores.MAX_AMT_OF_RECORDS - 1);
 			int minScore = cursor.getInt(1); 
 			truncateRecords(minScore);
 		}

@@ -337,7 +337,7 @@ public class NestsChangeLevelView extends BaseView {
 		nestUpYPosition = NEST_UP_START_Y_POSITION;
 		birdBitmapYPosition = BIRD_BITMAP_START_Y_POSITION;
 		nestBitmapYPosition = NEST_BITMAP_START_Y_POSITION;
-		scoreMultiplierYPosition = 0;
+		scoreMultiplierYPosition = SCORE_MULTIPLIER_START_Y_POSITION;
 		nestWaitYPosition = 0;
 		animatedStarsCount = 0;
 		canSkipAnimation = true;

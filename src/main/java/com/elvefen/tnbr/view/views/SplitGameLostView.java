@@ -124,8 +124,8 @@ public class SplitGameLostView extends BaseView {
         Bitmap pedestalBitmap = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.pedestal);
         Paint paint = new Paint();
         paint.setTypeface(GameFont.getInstance().getTypeface());
-        paint.setTextSize(20);
-        paint.setColor(Color.WHITE);
+        paint.setTextSize(TIME_TEXT_SIZE);
+        paint.setColor(TIME_TEXT_COLOR);
         paint.setAntiAlias(true);
         Canvas canvas = new Canvas(bitmap);
         int drawX = (bitmap.getWidth() - pedestalBitmap.getWidth()) / 2;

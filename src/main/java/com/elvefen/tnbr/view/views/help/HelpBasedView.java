@@ -17,10 +17,7 @@ public abstract class HelpBasedView extends View {
     protected static final int TITLE_TEXT_SIZE = ScaleFactor.getHeightDependingScaledValue(30);
     protected static final Typeface TYPE_FACE = GameFont.getInstance().getTypeface();
     protected int MARGIN = ScaleFactor.getHeightDependingScaledValue(50);
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    protected Paint paint = new Paint(1);
+    protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     protected abstract String[] getTextInformationList();
 

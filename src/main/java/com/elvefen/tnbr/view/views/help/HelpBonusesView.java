@@ -2,6 +2,7 @@ package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.ScaleFactor;
 import com.elvefen.tnbr.lib.R;
@@ -69,8 +70,7 @@ public class HelpBonusesView extends HelpBasedView {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // -1 is opaque white (0xFFFFFFFF).
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TITLE_TEXT_SIZE);
         canvas.drawText(INFORMATION, (float) this.informationXPosition, (float) this.informationYPosition, this.paint);

@@ -2,6 +2,7 @@ package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.ScaleFactor;
 import com.elvefen.tnbr.lib.R;
@@ -27,7 +28,7 @@ public class HelpDontTouchView extends HelpBasedView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.paint.setTextSize(TEXT_SIZE);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         // Reset on each draw because the loop below adds to this field.
         this.textYPosition = this.MARGIN;

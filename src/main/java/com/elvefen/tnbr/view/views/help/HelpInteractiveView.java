@@ -1,6 +1,7 @@
 package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.view.DisplayResolution;
 import com.elvefen.tnbr.view.GameText;
@@ -17,7 +18,7 @@ public class HelpInteractiveView extends HelpBasedView {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TEXT_SIZE);
         // Reset on each draw, since the loop adds to it.

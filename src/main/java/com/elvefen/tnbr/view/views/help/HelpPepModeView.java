@@ -1,6 +1,7 @@
 package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.view.DisplayResolution;
 import com.elvefen.tnbr.view.GameText;
@@ -15,7 +16,7 @@ public class HelpPepModeView extends HelpBasedView {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         // The title size must be set before measureText, because the width used for centring
         // depends on it.

@@ -2,6 +2,7 @@ package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.ScaleFactor;
 import com.elvefen.tnbr.lib.R;
@@ -27,7 +28,7 @@ public class HelpTornadoHauntingView extends HelpBasedView {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TITLE_TEXT_SIZE);
         int textWidth = (int) this.paint.measureText(TORNADO_LABEL);

@@ -2,6 +2,7 @@ package com.elvefen.tnbr.view.views.help;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.elvefen.tnbr.ScaleFactor;
 import com.elvefen.tnbr.lib.R;
@@ -26,7 +27,7 @@ public class HelpTouchView extends HelpBasedView {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TEXT_SIZE);
         // Reset on every draw because the loop accumulates into this field.

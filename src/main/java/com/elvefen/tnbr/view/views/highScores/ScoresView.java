@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.elvefen.tnbr.ScaleFactor;
 import com.elvefen.tnbr.Shared;
+import com.elvefen.tnbr.model.HighScores;
 import com.elvefen.tnbr.model.sqlite.HighScoreTable;
 import com.elvefen.tnbr.view.GameFont;
 
@@ -41,7 +42,7 @@ public class ScoresView extends ViewGroup {
      * Ten rows, each either empty or holding exactly a name then a score; drawing stops at the
      * first empty row.
      */
-    private Vector<Vector<String>> result = new Vector<Vector<String>>(10);
+    private Vector<Vector<String>> result = new Vector<Vector<String>>(HighScores.MAX_AMT_OF_RECORDS);
     private String[] places;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int startYPosition;
@@ -52,7 +53,7 @@ public class ScoresView extends ViewGroup {
         super(Shared.context());
     	this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
-        places = new String[10];
+        places = new String[HighScores.MAX_AMT_OF_RECORDS];
         // Both holders must exist before update(), which writes into the result rows.
         initPlaces();
         initResultHolder();
@@ -60,7 +61,7 @@ public class ScoresView extends ViewGroup {
     }
 
     private void initResultHolder() {
-        for(int i = 0; i < 10; i++){
+        for(int i = 0; i < HighScores.MAX_AMT_OF_RECORDS; i++){
             result.addElement(new Vector<String>(RECORDS_PER_LINE));
         }
         
@@ -83,7 +84,7 @@ public class ScoresView extends ViewGroup {
         paint.setTypeface(TYPE_FACE);
         paint.setTextSize(TEXT_SIZE);
         startYPosition = START_Y_POSITION;
-        for(int i = 0; i < 10 && i <= places.length-1; i++){
+        for(int i = 0; i < HighScores.MAX_AMT_OF_RECORDS && i <= places.length-1; i++){
             Vector<String> row = result.elementAt(i);
             if(row.isEmpty()) break;
             String userName = row.elementAt(0);
@@ -125,7 +126,7 @@ public class ScoresView extends ViewGroup {
     }
 
 	private void clearResults() {
-		for(int i = 0; i < 10; i++){
+		for(int i = 0; i < HighScores.MAX_AMT_OF_RECORDS; i++){
     		if(i < result.size()) result.elementAt(i).clear();
 		}
 	}

@@ -234,7 +234,7 @@ public class SplitSceneField extends SceneField implements GameEvents,
 		boolean isTouchLeft = false;
 		boolean isTouchRight = false;
 		// index of the pointer the action refers to
-		int actionPointerId = event.getAction() >> 8;
+		int actionPointerId = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
 		// A pause-button touch by any pointer consumes the whole event. No field changes its
 		// touched state then.

@@ -20,7 +20,7 @@ public class InteractiveHelpPainter implements Painter {
   public InteractiveHelpPainter(InteractiveHelp help) {
    helpBitmap = TextureManager.getInstance().getSprite("help_touch");
    this.help = help;
-   helpBitmapXPosition = SceneViewport.DISPLAY_WIDTH / 2 - helpBitmap.getWidth() / 2;
+   helpBitmapXPosition = SceneViewport.HALF_DISPLAY_WIDTH - helpBitmap.getWidth() / 2;
   }
 
   @Override
