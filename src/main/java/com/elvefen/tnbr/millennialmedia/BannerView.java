@@ -33,9 +33,7 @@ public class BannerView extends RelativeLayout {
         view = inflater.inflate(R.layout.banner_from_xml_layout, null);
         adViewFromXml = (MMAdView) view.findViewById(R.id.adView);
         adViewFromXml.setApid(BANNER_TABLET_APID);
-        // setAdSize fills and returns the metaData field, so this local refers to the same table
-        // that is passed to the ad view.
-        Hashtable<String, String> metaData = setAdSize(Shared.context());
+        setAdSize(Shared.context());
         adViewFromXml.setMetaValues(metaData);
         // Layout size is parsed from the same strings sent as ad metadata, so the view always
         // matches the requested ad size, e.g. 320x53 on small screens.

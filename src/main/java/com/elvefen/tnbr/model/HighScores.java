@@ -64,10 +64,9 @@ public class HighScores {
     }
 
     private void saveScore(long score) {
-        String userName = DEFAULT_USER_NAME;
         try {
             // The long score is cast to int; values outside int range wrap.
-            HighScoreTable.getInstance().insertValue(userName, (int) score);
+            HighScoreTable.getInstance().insertValue(DEFAULT_USER_NAME, (int) score);
         } catch (Exception e) {
             MainActivity.getInstance()
                         .onError("HighScores.saveScore. Failed to save highScore", e);

@@ -54,8 +54,7 @@ public class SpeedCoinsHolder extends UniformDistributor {
     private int randomAmt() {
         // The modulus by MAX_SPEED_COINS + 1 gives counts 0 through 5 when absRandom is
         // non-negative.
-        int ret = (int) (absRandom() % (MAX_SPEED_COINS + 1));
-        return ret;
+        return (int) (absRandom() % (MAX_SPEED_COINS + 1));
     }
 
     @Override

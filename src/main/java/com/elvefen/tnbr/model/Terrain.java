@@ -42,7 +42,7 @@ public class Terrain implements Resetable {
     private int cliffIndex;
     private float lastRandomVertexX;
     private Vector<TerrainRegenerateListener> listeners = new Vector<TerrainRegenerateListener>();
-    private final UniformDistributor[] decor = {new Plants(), new Plants()};
+    private final Plants[] decor = {new Plants(), new Plants()};
 
     public Terrain() {
     }
@@ -322,8 +322,8 @@ public class Terrain implements Resetable {
         return getPlants(0);
     }
 
-    public Plants getPlants(int plantsNumbet) {
-        return (Plants) decor[plantsNumbet];
+    public Plants getPlants(int plantsNumber) {
+        return decor[plantsNumber];
     }
 
     public boolean isInsideGameArea(float x) {

@@ -112,8 +112,7 @@ public class HillTexture {
         // instead.
         Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         bitmap.recycle();
-        bitmap = mutableBitmap;
-        return bitmap;
+        return mutableBitmap;
     }
 
 
@@ -264,11 +263,9 @@ public class HillTexture {
 
 
     private boolean allPathesEmpty() {
-        boolean allPathesEmpty;
         for (Path path: this.path) {
             if (!path.isEmpty()) { return false; }
         }
-        allPathesEmpty = true;
-        return allPathesEmpty;
+        return true;
     }
 }

@@ -151,7 +151,7 @@ public class LinearGradientBackground {
 			float toOctet = toRGBA & 0xFF;
 			// Octets are read lowest byte first and stored with the most significant octet at
 			// index 0.
-			RGBAChangePerVisiblePx[3-i] = 1f * (toOctet - fromOctet) / maxGradientHeight;
+			RGBAChangePerVisiblePx[3-i] = (toOctet - fromOctet) / maxGradientHeight;
 			toRGBA >>= 8;
 			fromRGBA >>= 8;
 		}

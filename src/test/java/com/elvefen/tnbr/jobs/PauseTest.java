@@ -84,7 +84,7 @@ public class PauseTest {
 	}
 
 	private static TextView label(int id) {
-		return (TextView) Phone.topView().findViewById(id);
+		return Phone.topView().findViewById(id);
 	}
 
 	private static String text(int id) {

@@ -74,7 +74,7 @@ public abstract class HillGeneratorSettings {
     public static int countMaxHillSegments() {
         float maxRange = getMaxRange();
         float segmentAmt = maxRange / HILL_SEGMENT_WIDTH;
-        return MathUtils.round(1.0f * segmentAmt);
+        return MathUtils.round(segmentAmt);
     }
 
     /**

@@ -90,8 +90,7 @@ public class LiftHillGenerator extends StandardRandomHillGenerator {
     }
 
     private boolean isEvenHill() {
-        boolean result = (getGeneratingHillStep() % 2 == 1);
-        return result;
+        return getGeneratingHillStep() % 2 == 1;
     }
 
     private int randomPointsAmt(int maxPoints) {

@@ -40,13 +40,12 @@ public class StandardRandomHillGenerator extends HillGenerator {
     }
 
     private float nextRandomY(float directionSign) {
-        float modulo = absRandom(getRangeDY());
-        float dy = getMinDY() + modulo;
+        float randomDy = absRandom(getRangeDY());
+        float dy = getMinDY() + randomDy;
         return dy * directionSign;
     }
 
     protected boolean obtainedChance(int baseChance) {
-        boolean result = true;
         // baseChance - 1 is the divisor below, so values under 2 would divide by zero or invert
         // the test.
         if (baseChance < 2) {
@@ -56,9 +55,8 @@ public class StandardRandomHillGenerator extends HillGenerator {
         // Integer division succeeds when the roll plus difficulty lands in [baseChance-1,
         // 2*baseChance-3]. With base 40 and a roll in [0,39], level 0 wins 1 in 40 and level 2
         // wins 3 in 40.
-        result = (int) ((absRandom() % baseChance + getDifficultyLevel())
+        return (int) ((absRandom() % baseChance + getDifficultyLevel())
                 / (baseChance - 1)) == 1;
-        return result;
     }
 
     public boolean shouldGenerate(float directionSign) {

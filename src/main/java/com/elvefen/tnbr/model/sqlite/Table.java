@@ -54,11 +54,10 @@ public abstract class Table extends SQLiteOpenHelper{
 	}
 	
 	public boolean isEmpty() {
-		boolean isEmpty = false;
 		Cursor cursor = getResult("SELECT COUNT(*) FROM " + tableName);
 		cursor.moveToFirst();		
 		int value = cursor.getInt(0);
-		isEmpty = value == 0;
+		boolean isEmpty = value == 0;
 		cursor.close();
 		return isEmpty;
 	}

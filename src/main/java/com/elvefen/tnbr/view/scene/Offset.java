@@ -85,7 +85,7 @@ public class Offset implements Resetable {
             }
             updateYOffsetChangePerMeter();
         }
-        if (Math.abs(offsetChangePerXMeter) == 0) {
+        if (offsetChangePerXMeter == 0) {
             prevHeroX = hero.getX();
         } else {
             // The offset moves linearly with hero x so the followed vertex reaches its follow line

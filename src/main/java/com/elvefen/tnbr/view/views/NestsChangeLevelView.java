@@ -196,7 +196,7 @@ public class NestsChangeLevelView extends BaseView {
 			// DELAY pause begins.
 			needMoveOnlyNest = nestUpYPosition > nestUpWaitYPosition;
 			needMoveAll = !needMoveOnlyNest;
-			needMoveNestBitmap = needMoveOnlyNest ? false : true;
+			needMoveNestBitmap = !needMoveOnlyNest;
 		}
 	}
 
@@ -214,8 +214,7 @@ public class NestsChangeLevelView extends BaseView {
 				needMoveNestBitmap = true;
 				// Evaluates to false in the first pause (nest-only phase) and to true in the
 				// second pause, so all elements fall together.
-				needMoveAll = needMoveOnlyNest || !needMoveNestBitmap ? false
-						: true;
+				needMoveAll = !needMoveOnlyNest && needMoveNestBitmap;
 
 				isAnimateExplosion = false;
 			}

@@ -56,9 +56,7 @@ public class BirdVelocityHandler implements Resetable {
         // Set at launch and cleared by detectArrivalOnNextIsland once the bird passes X 0 after
         // onBehindIsland.
         arrivedOnNextIsland = true;
-        float xAcceleration = X_ACCELERATION_TO_FLY_NEXT_ISLAND;
-        float yAcceleration = Y_ACCELERATION_TO_FLY_NEXT_ISLAND;
-        bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
+        bird.getBody().setLinearVelocity(new Vec2(X_ACCELERATION_TO_FLY_NEXT_ISLAND, Y_ACCELERATION_TO_FLY_NEXT_ISLAND));
     }
 
     public boolean isArrivedOnNextIsland() {

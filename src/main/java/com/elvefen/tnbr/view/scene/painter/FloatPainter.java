@@ -20,12 +20,6 @@ public class FloatPainter {
     private static final Sprite point = TextureManager.getInstance().getSprite("game_point");
     private DecadesArray decadesArray = new DecadesArray();
 
-
-    public FloatPainter() {
-        decadesArray = new DecadesArray();
-
-    }
-
     /**
      * rightX is the right edge, and every sprite is placed to the left of the previous one.
      */
@@ -41,7 +35,7 @@ public class FloatPainter {
             numbersXPosition -= numberBitmap.getWidth();
             numberBitmap.drawDeScale(gl, numbersXPosition, y, ANGLE, OPACITY, deScale);
             // True only for the first digit drawn, index 0, so the point sits just left of it.
-            if (i + 1 == 1) {
+            if (i == 0) {
                 numbersXPosition -= point.getWidth();
                 point.drawDeScale(gl, numbersXPosition, y, ANGLE, OPACITY, deScale);
             }

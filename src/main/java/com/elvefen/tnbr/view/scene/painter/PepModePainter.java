@@ -37,7 +37,6 @@ public class PepModePainter implements Painter{
     @Override
     public void paint(GL10 gl) {
         try{
-            boolean transcendental = true;
             // time is refreshed only during pep mode. So after pep mode ends, the last value stays
             // on screen for 2000 ms.
             if (stats.isPepMode() || needWaitDelayPepMode()) {
@@ -49,7 +48,7 @@ public class PepModePainter implements Painter{
                 isResetNeeded = true;
                 // The leading zero is added only when the time is below 10. For example, 7 shows
                 // as "0.7s" and 45 as "4.5s".
-                floatPainter.draw(gl, GAME_NUM_X, pepModeYPosition, viewport.getDeScale(), pepModeTime >= FloatPainter.DECADE ? false : transcendental);
+                floatPainter.draw(gl, GAME_NUM_X, pepModeYPosition, viewport.getDeScale(), pepModeTime < FloatPainter.DECADE);
             } else if(isResetNeeded){
                 isResetNeeded = false;
                 floatPainter.clear();

@@ -61,7 +61,7 @@ public class HelpBonusesView extends HelpBasedView {
         this.perfectGlideYPosition = this.textDiamondYPosition + TEXT_SIZE;
         this.textGlidesYPosition = (this.perfectGlideYPosition + (this.perfectGlideBitmap.getHeight() / 2)) + (TEXT_SIZE / 2);
         // The extra glide line sits 1.5 text lines below the "Perfect glide" label.
-        this.textHelpGlidesYPosition = (int) (((double) this.textGlidesYPosition) + ((double) TEXT_SIZE) * 1.5d);
+        this.textHelpGlidesYPosition = (int) (this.textGlidesYPosition + TEXT_SIZE * 1.5);
         this.cloudTouchYPosition = this.textHelpGlidesYPosition + TEXT_SIZE;
         this.textCloudsYPosition = (this.cloudTouchYPosition + (this.cloudTouchBitmap.getHeight() / 2)) + (TEXT_SIZE / 2);
         // The points column starts 6 text lines right of centre and reuses each row's baseline.
@@ -73,23 +73,23 @@ public class HelpBonusesView extends HelpBasedView {
         this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(TYPE_FACE);
         this.paint.setTextSize(TITLE_TEXT_SIZE);
-        canvas.drawText(INFORMATION, (float) this.informationXPosition, (float) this.informationYPosition, this.paint);
+        canvas.drawText(INFORMATION, this.informationXPosition, this.informationYPosition, this.paint);
         this.paint.setTextSize(TEXT_SIZE);
         // Each icon is right-aligned so it ends MARGIN_TEXT before its label.
-        canvas.drawBitmap(this.starBitmap, (float) ((this.elementXPosition - MARGIN_TEXT) - this.starBitmap.getWidth()), (float) this.starYPosition, this.paint);
-        canvas.drawText("Star", (float) this.elementXPosition, (float) this.textStarYPosition, this.paint);
-        canvas.drawBitmap(this.speedDiamondBitmap, (float) ((this.elementXPosition - MARGIN_TEXT) - this.speedDiamondBitmap.getWidth()), (float) this.speedDiamondYPosition, this.paint);
-        canvas.drawText(SPEED_DIAMOND, (float) this.elementXPosition, (float) this.textDiamondYPosition, this.paint);
-        canvas.drawBitmap(this.perfectGlideBitmap, (float) ((this.elementXPosition - MARGIN_TEXT) - this.perfectGlideBitmap.getWidth()), (float) this.perfectGlideYPosition, this.paint);
-        canvas.drawText(PERFECT_GLIDE, (float) this.elementXPosition, (float) this.textGlidesYPosition, this.paint);
+        canvas.drawBitmap(this.starBitmap, this.elementXPosition - MARGIN_TEXT - this.starBitmap.getWidth(), this.starYPosition, this.paint);
+        canvas.drawText("Star", this.elementXPosition, this.textStarYPosition, this.paint);
+        canvas.drawBitmap(this.speedDiamondBitmap, this.elementXPosition - MARGIN_TEXT - this.speedDiamondBitmap.getWidth(), this.speedDiamondYPosition, this.paint);
+        canvas.drawText(SPEED_DIAMOND, this.elementXPosition, this.textDiamondYPosition, this.paint);
+        canvas.drawBitmap(this.perfectGlideBitmap, this.elementXPosition - MARGIN_TEXT - this.perfectGlideBitmap.getWidth(), this.perfectGlideYPosition, this.paint);
+        canvas.drawText(PERFECT_GLIDE, this.elementXPosition, this.textGlidesYPosition, this.paint);
         // Only the first entry of HELP_BONUSES is drawn, and the array must not be empty.
-        canvas.drawText(getTextInformationList()[0], (float) this.elementXPosition, (float) this.textHelpGlidesYPosition, this.paint);
-        canvas.drawBitmap(this.cloudTouchBitmap, (float) ((this.elementXPosition - MARGIN_TEXT) - this.cloudTouchBitmap.getWidth()), (float) this.cloudTouchYPosition, this.paint);
-        canvas.drawText(FLOWN_IN_THE_CLOUDS_LABLE, (float) this.elementXPosition, (float) this.textCloudsYPosition, this.paint);
-        canvas.drawText("= 10 Points", (float) this.textPointXPosition, (float) this.textStarYPosition, this.paint);
-        canvas.drawText("= Speed boost", (float) this.textPointXPosition, (float) this.textDiamondYPosition, this.paint);
-        canvas.drawText("= 25 Points", (float) this.textPointXPosition, (float) this.textGlidesYPosition, this.paint);
-        canvas.drawText("= 50 Points", (float) this.textPointXPosition, (float) this.textCloudsYPosition, this.paint);
+        canvas.drawText(getTextInformationList()[0], this.elementXPosition, this.textHelpGlidesYPosition, this.paint);
+        canvas.drawBitmap(this.cloudTouchBitmap, this.elementXPosition - MARGIN_TEXT - this.cloudTouchBitmap.getWidth(), this.cloudTouchYPosition, this.paint);
+        canvas.drawText(FLOWN_IN_THE_CLOUDS_LABLE, this.elementXPosition, this.textCloudsYPosition, this.paint);
+        canvas.drawText("= 10 Points", this.textPointXPosition, this.textStarYPosition, this.paint);
+        canvas.drawText("= Speed boost", this.textPointXPosition, this.textDiamondYPosition, this.paint);
+        canvas.drawText("= 25 Points", this.textPointXPosition, this.textGlidesYPosition, this.paint);
+        canvas.drawText("= 50 Points", this.textPointXPosition, this.textCloudsYPosition, this.paint);
     }
 
     protected String[] getTextInformationList() {

@@ -37,10 +37,10 @@ public class HelpDontTouchView extends HelpBasedView {
             // Baselines step by 2 * TEXT_SIZE. With MARGIN 50 and TEXT_SIZE 24, three lines land
             // at 98, 146 and 194, and the image top lands at 244.
             this.textYPosition += TEXT_SIZE * 2;
-            canvas.drawText(getTextInformationList()[i], (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+            canvas.drawText(getTextInformationList()[i], DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         }
         // With an empty list the image top is at 2 * MARGIN.
         this.textYPosition += this.MARGIN;
-        canvas.drawBitmap(this.helpBitmap, (float) this.bitmapXPosition, (float) this.textYPosition, this.paint);
+        canvas.drawBitmap(this.helpBitmap, this.bitmapXPosition, this.textYPosition, this.paint);
     }
 }

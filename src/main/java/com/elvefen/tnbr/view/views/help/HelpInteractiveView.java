@@ -26,7 +26,7 @@ public class HelpInteractiveView extends HelpBasedView {
         for (int i = 0; i < getTextInformationList().length; i++) {
             int textWidth = (int) this.paint.measureText(getTextInformationList()[i]);
             this.textYPosition += TEXT_SIZE * 2;
-            canvas.drawText(getTextInformationList()[i], (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+            canvas.drawText(getTextInformationList()[i], DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         }
     }
 }

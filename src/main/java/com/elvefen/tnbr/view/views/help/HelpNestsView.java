@@ -23,7 +23,7 @@ public class HelpNestsView extends HelpBasedView {
         this.paint.setTextSize(TITLE_TEXT_SIZE);
         int textWidth = (int) this.paint.measureText(YOUR_NEST_LABEL);
         this.textYPosition = this.MARGIN + (TEXT_SIZE * 2);
-        canvas.drawText(YOUR_NEST_LABEL, (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+        canvas.drawText(YOUR_NEST_LABEL, DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         // This puts the first body line TITLE_TEXT_SIZE + TEXT_SIZE below the title. With MARGIN
         // 50, TEXT_SIZE 24 and TITLE_TEXT_SIZE 30, the title is at 98 and the first line at 152.
         this.textYPosition += TITLE_TEXT_SIZE - TEXT_SIZE;
@@ -31,7 +31,7 @@ public class HelpNestsView extends HelpBasedView {
         for (int i = 0; i < getTextInformationList().length; i++) {
             textWidth = (int) this.paint.measureText(getTextInformationList()[i]);
             this.textYPosition += TEXT_SIZE * 2;
-            canvas.drawText(getTextInformationList()[i], (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+            canvas.drawText(getTextInformationList()[i], DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         }
     }
 }

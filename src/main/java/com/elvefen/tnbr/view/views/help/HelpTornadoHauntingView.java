@@ -34,7 +34,7 @@ public class HelpTornadoHauntingView extends HelpBasedView {
         int textWidth = (int) this.paint.measureText(TORNADO_LABEL);
         // Reset on every draw, since the steps below add to this field.
         this.textYPosition = this.MARGIN + (TEXT_SIZE * 2);
-        canvas.drawText(TORNADO_LABEL, (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+        canvas.drawText(TORNADO_LABEL, DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         // Moves the first body line TITLE_TEXT_SIZE + TEXT_SIZE below the title. With MARGIN 50,
         // TEXT_SIZE 24 and TITLE_TEXT_SIZE 30, the title is at 98 and the first line at 152.
         this.textYPosition += TITLE_TEXT_SIZE - TEXT_SIZE;
@@ -42,11 +42,11 @@ public class HelpTornadoHauntingView extends HelpBasedView {
         for (int i = 0; i < getTextInformationList().length; i++) {
             textWidth = (int) this.paint.measureText(getTextInformationList()[i]);
             this.textYPosition += TEXT_SIZE * 2;
-            canvas.drawText(getTextInformationList()[i], (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+            canvas.drawText(getTextInformationList()[i], DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         }
         // The image top sits MARGIN below the last baseline, or below the title's offset when the
         // list is empty.
         this.textYPosition += this.MARGIN;
-        canvas.drawBitmap(this.helpBitmap, (float) this.bitmapXPosition, (float) this.textYPosition, this.paint);
+        canvas.drawBitmap(this.helpBitmap, this.bitmapXPosition, this.textYPosition, this.paint);
     }
 }

@@ -37,9 +37,9 @@ public class HelpTouchView extends HelpBasedView {
             // Each line sits 2 * TEXT_SIZE below the last. With MARGIN 50 and TEXT_SIZE 24, two
             // lines land at 98 and 146 and the image top at 196.
             this.textYPosition += TEXT_SIZE * 2;
-            canvas.drawText(getTextInformationList()[i], (float) (DisplayResolution.getHalfWidth() - (textWidth / 2)), (float) this.textYPosition, this.paint);
+            canvas.drawText(getTextInformationList()[i], DisplayResolution.getHalfWidth() - textWidth / 2, this.textYPosition, this.paint);
         }
         this.textYPosition += this.MARGIN;
-        canvas.drawBitmap(this.helpBitmap, (float) this.bitmapXPosition, (float) this.textYPosition, this.paint);
+        canvas.drawBitmap(this.helpBitmap, this.bitmapXPosition, this.textYPosition, this.paint);
     }
 }

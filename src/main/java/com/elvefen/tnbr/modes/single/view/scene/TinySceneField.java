@@ -351,8 +351,6 @@ public class TinySceneField extends SceneField implements GameEvents {
 	}
 
 	public void onTouchEnd(MotionEvent event) {
-		float x = event.getX();
-		float y = event.getY();
 		if (getScene() != null) {
 			// Releasing the touch always ends the dive.
 			getScene().getGameObjects(0).getBird().setDiving(false);

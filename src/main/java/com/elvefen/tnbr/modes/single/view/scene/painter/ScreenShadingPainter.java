@@ -19,7 +19,7 @@ public class ScreenShadingPainter extends ScalableFilledSquare {
     super(viewport);
     // y = kx
     // k = y / x
-    opacityCoef = (float)MAX_SHADING_OPACITY / (1.0f * distanceForDefaultOpacity);
+    opacityCoef = (float) MAX_SHADING_OPACITY / distanceForDefaultOpacity;
   }
   
   public void paint(GL10 gl, int shadingOpacityDistance) {
@@ -36,7 +36,7 @@ public class ScreenShadingPainter extends ScalableFilledSquare {
   
   private int countCurrentShadingOpacity(int shadingOpacityDistance) {
     // Clamped to 0..200. A negative distance would otherwise exceed the maximum.
-    int opacity = MathUtils.round((float)MAX_SHADING_OPACITY - ((float)shadingOpacityDistance * opacityCoef));
+    int opacity = MathUtils.round(MAX_SHADING_OPACITY - shadingOpacityDistance * opacityCoef);
     if (opacity < 0) {
       opacity = 0;
     } else if (opacity > MAX_SHADING_OPACITY){

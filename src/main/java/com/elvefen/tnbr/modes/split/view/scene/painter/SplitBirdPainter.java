@@ -65,10 +65,9 @@ public class SplitBirdPainter extends BirdPainter {
 	private float getClipVerticaly() {
 		// Uses the clamped y. With the numbers above, this is 1 at the threshold (y 460) and 0.25
 		// at the cap: -(490 - 480 - 20) / 40.
-		float res = -(getY() - DisplayResolution.getHeight()
+		return -(getY() - DisplayResolution.getHeight()
 				* viewport.getDeScale() - shadowBitmap.getHalfHeight()
 				* viewport.getDeScale())
 				/ (shadowBitmap.getHeight() * viewport.getDeScale());
-		return res;
 	}
 }
