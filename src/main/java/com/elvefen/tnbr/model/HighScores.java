@@ -10,8 +10,8 @@ import com.elvefen.tnbr.view.activity.MainActivity;
 public class HighScores {
     public static final String CLOUD_TOUCHES_KEY = "cloudTouches";
     public static final String COINS_COLLECTED_KEY = "coinsEaten";
-    private static final int ONE_CENTISECONDS = 100;
-    private static final float ONE_DETSISECONDS = 10f;
+    private static final int MS_PER_DECISECOND = 100;
+    private static final float DECISECONDS_PER_SECOND = 10f;
     public static final String DISTANCE_FLOWN_KEY = "distance";
     public static final String GREAT_SLIDES_KEY = "greatSlides";
     public static final String ISLAND_CNT_KEY = "islandCnt";
@@ -96,7 +96,7 @@ public class HighScores {
     public float getLongestPepModeTime() {
         // The value is stored in milliseconds. The integer division drops the remainder, then the
         // float division gives one decimal, e.g. 12345 → 123 → 12.3.
-        return (MyPersistence.getInstance().getInt(LONGEST_FEVER_KEY) / ONE_CENTISECONDS) / ONE_DETSISECONDS;
+        return (MyPersistence.getInstance().getInt(LONGEST_FEVER_KEY) / MS_PER_DECISECOND) / DECISECONDS_PER_SECOND;
     }
 
     public int getCountInsertIndex(long score) {

@@ -14,7 +14,7 @@ public class Score implements Resetable {
     private long bonusPoints;
     private ScoreChangeListener listener;
     private long scorePerIsland;
-    private int scoreMultiplier = DEFAULT_BONUS_MULTIPLIER;
+    private int bonusMultiplier = DEFAULT_BONUS_MULTIPLIER;
     private ScoreMultiplier multiplier = ScoreMultiplier.getInstance();
 
     public Score(FliedDistance distance) {
@@ -41,7 +41,7 @@ public class Score implements Resetable {
 
     public void onCloudTouch() {
         // Example: during pep mode with multiplier 3, the touch earns 2*50*3 = 300.
-        int pointsAdded = scoreMultiplier * POINTS_PER_CLOUD_TOUCHES * multiplier.get();
+        int pointsAdded = bonusMultiplier * POINTS_PER_CLOUD_TOUCHES * multiplier.get();
         bonusPoints += pointsAdded;
         cloudTouchesAmt++;
         if (listener != null) {
@@ -50,7 +50,7 @@ public class Score implements Resetable {
     }
 
     public void onPerfectGlide() {
-        int pointsAdded = scoreMultiplier * POINTS_PER_PERFECT_GLIDE * multiplier.get();
+        int pointsAdded = bonusMultiplier * POINTS_PER_PERFECT_GLIDE * multiplier.get();
         bonusPoints += pointsAdded;
         perfectSlidesAmt++;
         if (listener != null) {
@@ -75,7 +75,7 @@ public class Score implements Resetable {
         collectedCoinsAmt = 0;
         cloudTouchesAmt = 0;
         perfectSlidesAmt = 0;
-        scoreMultiplier = DEFAULT_BONUS_MULTIPLIER;
+        bonusMultiplier = DEFAULT_BONUS_MULTIPLIER;
         scorePerIsland = 0;
     }
 
@@ -91,11 +91,11 @@ public class Score implements Resetable {
     }
 
     public void onPepModeStarted() {
-        scoreMultiplier = CRAZY_MODE_BONUS_MULTIPLIER;
+        bonusMultiplier = CRAZY_MODE_BONUS_MULTIPLIER;
     }
 
     public void onPepModeFinished() {
-        scoreMultiplier = DEFAULT_BONUS_MULTIPLIER;
+        bonusMultiplier = DEFAULT_BONUS_MULTIPLIER;
     }
 
     /**

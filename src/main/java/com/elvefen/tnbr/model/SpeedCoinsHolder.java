@@ -58,11 +58,11 @@ public class SpeedCoinsHolder extends UniformDistributor {
     }
 
     @Override
-    protected int doGenerationStep(int prevLocIndex, int step, int island) {
-        // Adds the vertex index of the min hill at prevLocIndex and returns the same index
+    protected int doGenerationStep(int nextIndex, int generationStep, int lastIndex) {
+        // Adds the vertex index of the min hill at nextIndex and returns the same index
         // unchanged.
-        addLocationIndexAndReturnIndex(terrain.getMinHillsIndexes()[prevLocIndex]);
-        return prevLocIndex;
+        addLocationIndexAndReturnIndex(terrain.getMinHillsIndexes()[nextIndex]);
+        return nextIndex;
     }
 
     @Override

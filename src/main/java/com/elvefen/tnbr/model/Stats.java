@@ -18,8 +18,8 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
      * For example, 2350 ms gives 23, getBestPepModeTime gives 2.3 and getBestPepModeTimeInMS gives
      * 2300.
      */
-    private final static int ONE_CENTISECONDS = 100;
-    private final static float ONE_DETSISECONDS = 10;
+    private final static int MS_PER_DECISECOND = 100;
+    private final static float DECISECONDS_PER_SECOND = 10;
     private final static int SCORE_DELIMETR = 1000;
     private final static int COLLECTED_STARS_DELIMETR = 50;
     private FliedDistance distance;
@@ -29,7 +29,7 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
     private boolean isIslandBeginInPepMode;
     // Time in PepMode
     private int bestPepModeTimeDuringGame = 0;
-    private int formatFeverTimeDetsiSec = 0;
+    private int pepModeTimeInDeciseconds = 0;
     private long pepModeTimeStart = 0;
     private int pepModeAmt;
     private int speedCoinAmt;
@@ -74,18 +74,18 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
     }
 
     public void update() {
-        updatePepModeTimeInCentiseconds();
+        updatePepModeTimeInDeciseconds();
         notifyOnUpdateScoreStats();
     }
 
-    private void updatePepModeTimeInCentiseconds() {
+    private void updatePepModeTimeInDeciseconds() {
         if (!isPepMode) {
-            formatFeverTimeDetsiSec = 0;
+            pepModeTimeInDeciseconds = 0;
         } else {
             // Recomputed on every update() from pepModeTimeStart. It is not accumulated, so pause
             // handling must move the start time.
-            formatFeverTimeDetsiSec = (int) ((System.currentTimeMillis() - pepModeTimeStart) / ONE_CENTISECONDS);
-            rememberPepModeTime(formatFeverTimeDetsiSec);
+            pepModeTimeInDeciseconds = (int) ((System.currentTimeMillis() - pepModeTimeStart) / MS_PER_DECISECOND);
+            rememberPepModeTime(pepModeTimeInDeciseconds);
         }
     }
 
@@ -214,16 +214,16 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
         return islandNum;
     }
 
-    public int getPepModeTimeInCentiseconds() {
-        return formatFeverTimeDetsiSec;
+    public int getPepModeTimeInDeciseconds() {
+        return pepModeTimeInDeciseconds;
     }
 
     public int getBestPepModeTimeInMS() {
-        return bestPepModeTimeDuringGame * ONE_CENTISECONDS;
+        return bestPepModeTimeDuringGame * MS_PER_DECISECOND;
     }
 
     public float getBestPepModeTime() {
-        return bestPepModeTimeDuringGame / ONE_DETSISECONDS;
+        return bestPepModeTimeDuringGame / DECISECONDS_PER_SECOND;
     }
 
     public int getPepModeAmt() {
@@ -315,27 +315,27 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
         // Notifies only when the total star count is a multiple of 50, such as 50 or 100.
         if (getCollectedStarsAmt() % COLLECTED_STARS_DELIMETR == 0) {
             for (int i = 0; i < listeners.size(); i++) {
-                getGameStatsListeners(i).onStatsUpdated();
+                getListener(i).onStatsUpdated();
             }
         }
     }
 
-    private StatsChangeListener getGameStatsListeners(int i) {
+    private StatsChangeListener getListener(int i) {
         return ((StatsChangeListener) listeners.elementAt(i));
     }
 
     private void notifyOnUpdateStats() {
         for (int i = 0; i < listeners.size(); i++) {
-            getGameStatsListeners(i).onStatsUpdated();
+            getListener(i).onStatsUpdated();
         }
     }
 
     private void notifyOnUpdatePepModeTimeStats(int newVal) {
         // The int is promoted to float for the modulus. Notifications fire at whole seconds, for
         // example at 30 (3.0 s).
-        if (newVal % ONE_DETSISECONDS == 0) {
+        if (newVal % DECISECONDS_PER_SECOND == 0) {
             for (int i = 0; i < listeners.size(); i++) {
-                getGameStatsListeners(i).onStatsUpdated();
+                getListener(i).onStatsUpdated();
             }
         }
     }
@@ -345,7 +345,7 @@ public class Stats implements GameStats, GameEvents, GamePauseListener, Resetabl
         // listeners are notified on each call while the score stays at such a value.
         if (score.get() != 0 && score.get() % SCORE_DELIMETR == 0) {
             for (int i = 0; i < listeners.size(); i++) {
-                getGameStatsListeners(i).onStatsUpdated();
+                getListener(i).onStatsUpdated();
             }
         }
     }

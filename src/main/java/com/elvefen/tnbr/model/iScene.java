@@ -31,7 +31,7 @@ public interface iScene {
 
     void removeStatsChangeListener();
 
-    void onPerfectGlidesOnFirstLandingOnIslandAmt();
+    void notifyOnPerfectGlidesOnFirstLandingOnIslandAmt();
 
     void notifyOnBadLanding();
 

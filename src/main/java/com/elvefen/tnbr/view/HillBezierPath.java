@@ -46,8 +46,8 @@ public class HillBezierPath extends BezierPath {
     public void addBottomPoint(float x, float y) {
         super.addBottomPoint(x, y);
         updateTranslateX();
-        float v = (x + translateX);
-        textureBuffer.put(v / texture.getWidth());
+        float u = x + translateX;
+        textureBuffer.put(u / texture.getWidth());
         textureBuffer.put(0);
     }
 
@@ -65,8 +65,8 @@ public class HillBezierPath extends BezierPath {
     public void addPoint(float x, float y) {
         super.addPoint(x, y);
         updateTranslateX();
-        float v = (x + translateX);
-        textureBuffer.put(v / texture.getWidth());
+        float u = x + translateX;
+        textureBuffer.put(u / texture.getWidth());
         textureBuffer.put(1);
     }
 

@@ -38,7 +38,7 @@ public class HillTexture {
      * So to show stripes correctly this constant sets and controls minimum
      * stripe's width
      */
-    private static final int MIN_SPRITE_WIDTH = 16;
+    private static final int MIN_STRIPE_WIDTH = 16;
     /** How dark will be layer with stripes */
     private static final int STRIPE_OPACITY = 80;
     /** Contains generated strip width */
@@ -124,9 +124,9 @@ public class HillTexture {
     private void generateAndFillPathPoints() {
         Appearance appearance = Appearance.getInstance();
         int colorAmt = appearance.getColorsAmt();
-        // Each sequence needs at least colorAmt stripes of MIN_SPRITE_WIDTH, e.g. 256 px and 4
+        // Each sequence needs at least colorAmt stripes of MIN_STRIPE_WIDTH, e.g. 256 px and 4
         // colours allow at most 256 / 64 = 4 sequences.
-        int maxSequencesAmt = textureWidth / (colorAmt * MIN_SPRITE_WIDTH);
+        int maxSequencesAmt = textureWidth / (colorAmt * MIN_STRIPE_WIDTH);
         int sequencesAmt = RandomSource.getInt(maxSequencesAmt - 1) + MIN_SEQUENCES_AMT;
         // E.g. 256 px in 2 sequences gives 128 px per sequence and an average stripe of 32 px with
         // 4 colours.
@@ -178,12 +178,12 @@ public class HillTexture {
      * Every colour but the last gets a random width of at least half the running target. The last
      * one takes what is left, so one sequence sums to avgWidthPerSequence.
      */
-    private void generateStripeWidth(final int avgStrokeWidth, int avgWidthPerSequence, int colorAmt) {
+    private void generateStripeWidth(final int avgStripeWidth, int avgWidthPerSequence, int colorAmt) {
         int widthInSequenceLeft = avgWidthPerSequence;
-        int strokeWidth = avgStrokeWidth;
+        int targetStripeWidth = avgStripeWidth;
         // Find out stripe width.
         for (int i = 0; i < colorAmt; i++) {
-            int minRandom = strokeWidth / 2;
+            int minRandom = targetStripeWidth / 2;
             if (i == colorAmt - 1) { // last color
                 stripeWidths[i] = widthInSequenceLeft;
                 break;
@@ -191,7 +191,7 @@ public class HillTexture {
             stripeWidths[i] = RandomSource.getInt(minRandom) + minRandom;
             // Try to keep initial stripe's width. Take out from
             // avgStripeWidth free from graded stripes space.
-            strokeWidth += strokeWidth - stripeWidths[i];
+            targetStripeWidth += targetStripeWidth - stripeWidths[i];
             // E.g. target 32 and a stripe of 20 make the next target 44.
             widthInSequenceLeft -= stripeWidths[i];
         }

@@ -44,8 +44,8 @@ public class Nests {
     }
 
 
-    public static void initNests(int amtOfGameNumTypes) {
-        nestSprites = new Sprite[amtOfGameNumTypes];
+    public static void initNests(int nestsCount) {
+        nestSprites = new Sprite[nestsCount];
     }
 
 
@@ -60,8 +60,8 @@ public class Nests {
     }
 
 
-    public Sprite getNestSprite(int gameNum) {
-        return nestSprites[gameNum];
+    public Sprite getNestSprite(int levelNumber) {
+        return nestSprites[levelNumber];
     }
 
 
@@ -71,8 +71,8 @@ public class Nests {
     }
 
 
-    public Bitmap getNestBitmap(int gameNum) {
-        return nestBitmaps[gameNum];
+    public Bitmap getNestBitmap(int levelNumber) {
+        return nestBitmaps[levelNumber];
     }
 
 

@@ -170,11 +170,11 @@ public class Sprite {
 		gl.glPopMatrix();
 	}
 
-	private void rotateObject(GL10 gl, float x, float y, float angale) {
+	private void rotateObject(GL10 gl, float x, float y, float angle) {
 		// Rotates, in degrees about z, around the sprite centre (x + halfWidth, y + halfHeight)
 		// rather than the origin.
 		gl.glTranslatef(halfWidth + x, halfHeight + y, 0);
-		gl.glRotatef(angale, 0, 0, 1);
+		gl.glRotatef(angle, 0, 0, 1);
 		gl.glTranslatef(-(halfWidth + x), -(halfHeight + y), 0);
 	}
 

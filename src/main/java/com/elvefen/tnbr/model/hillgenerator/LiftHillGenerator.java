@@ -18,7 +18,7 @@ public class LiftHillGenerator extends StandardRandomHillGenerator {
     private static final int BASE_CHANCE = 40;
 
     private int maxLiftHillPoints;
-    private int generatedliftHills;
+    private int generatedLiftHills;
     private float randDx;
     private float randDy;
 
@@ -60,7 +60,7 @@ public class LiftHillGenerator extends StandardRandomHillGenerator {
         }
         incGenerationStep();
         // Counts points, not whole hills, toward the per-island cap.
-        generatedliftHills++;
+        generatedLiftHills++;
     }
 
     private void generateRandomDXDY() {
@@ -105,14 +105,14 @@ public class LiftHillGenerator extends StandardRandomHillGenerator {
         // succeeds and the island cap isn't reached; the roll is made only when no run is in
         // progress.
         return super.shouldGenerate(directionSign)
-                || (this.obtainedChance(BASE_CHANCE) && generatedliftHills < getMaxLiftHillsPerIsland());
+                || (this.obtainedChance(BASE_CHANCE) && generatedLiftHills < getMaxLiftHillsPerIsland());
     }
 
     @Override
     public void prepare() {
         super.prepare();
         maxLiftHillPoints = 0;
-        generatedliftHills = 0;
+        generatedLiftHills = 0;
     }
 
 }

@@ -172,7 +172,7 @@ public abstract class BaseScene extends Scene implements GameEventsNotifier {
     }
 
     @Override
-    public void onPerfectGlidesOnFirstLandingOnIslandAmt() {
+    public void notifyOnPerfectGlidesOnFirstLandingOnIslandAmt() {
         for (int i = 0; i < gameEventListeners.size(); ++i) {
             getGameEventListener(i).onPerfectGlidesOnFirstLandingOnIslandAmt();
         }

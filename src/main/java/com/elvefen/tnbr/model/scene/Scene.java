@@ -235,9 +235,9 @@ public abstract class Scene implements ContactListener, iScene {
     /**
      * Both objects receive the same normal impulse for the point.
      */
-    private void notifyObjectsAboutContact(SceneObject objA, SceneObject objB, Contact cnt, Vec2 point, float impulseA) {
-        objA.onContact(cnt, objB, cnt.getFixtureB(), impulseA, point.x, point.y);
-        objB.onContact(cnt, objA, cnt.getFixtureA(), impulseA, point.x, point.y);
+    private void notifyObjectsAboutContact(SceneObject objA, SceneObject objB, Contact cnt, Vec2 point, float normalImpulse) {
+        objA.onContact(cnt, objB, cnt.getFixtureB(), normalImpulse, point.x, point.y);
+        objB.onContact(cnt, objA, cnt.getFixtureA(), normalImpulse, point.x, point.y);
     }
 
     public void addListener(SceneListener listener) {

@@ -37,10 +37,10 @@ public class AchievementTable extends Table{
 		Cursor cursor = 
 			getResult("SELECT " + IS_DONE_COLUMN_NAME + " FROM " + TABLE_NAME  + " WHERE " + KEY_COLUMN_NAME +"=?", new String[] {key});
 		cursor.moveToFirst();
-		int isDoneKey = cursor.getInt(0);
+		int isDone = cursor.getInt(0);
 		cursor.close();
 		// isDone holds Table.TRUE or Table.FALSE.
-		return isDoneKey == Table.TRUE;
+		return isDone == Table.TRUE;
 	}
 
 	public void update(final String key, final int isDone) {

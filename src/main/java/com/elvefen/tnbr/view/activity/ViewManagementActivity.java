@@ -90,7 +90,7 @@ public class ViewManagementActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Shared.context(this);
-        initMainLayoutIfNeeded();
+        initMainLayout();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -110,7 +110,7 @@ public class ViewManagementActivity extends Activity {
      * Builds a new layout and inflater on every onCreate. Views from an earlier instance are added
      * back later, in resumeViews.
      */
-    private void initMainLayoutIfNeeded() {
+    private void initMainLayout() {
         mainLayout = new AbsoluteLayout(Shared.context());
         inflater = LayoutInflater.from(Shared.context());
         setContentView(mainLayout);

@@ -108,15 +108,15 @@ public class Offset implements Resetable {
         float deltaX = terrain.getVertexX(closestOutsideLimitedAreaIndex) - hero.getX();
         float pointToFollowYMeters = terrain.getVertexY(closestOutsideLimitedAreaIndex);
         float pointToFollowYPX = coordsMapper.mapMetersYToPX(pointToFollowYMeters);
-        float followLinePY;
+        float followLinePX;
         // A vertex above the bottom line is brought down to the top line, and one below it up to
         // the bottom line.
         if (isAboveBottomLimit(pointToFollowYPX)) {
-            followLinePY = PX_TOP_HILL_LINE;
+            followLinePX = PX_TOP_HILL_LINE;
         } else {
-            followLinePY = PX_BOTTOM_HILL_LINE;
+            followLinePX = PX_BOTTOM_HILL_LINE;
         }
-        float deltaYInPx = pointToFollowYPX - followLinePY;
+        float deltaYInPx = pointToFollowYPX - followLinePX;
         float deltaYMeters = coordsMapper.mapPXYToMeters(deltaYInPx);
         offsetChangePerXMeter = deltaYMeters / deltaX;
     }
@@ -240,8 +240,8 @@ public class Offset implements Resetable {
         shouldFollowHeroX = false;
     }
 
-    public void updateStartOffset(float heroPx) {
-        this.startOffsetX = heroPx;
+    public void updateStartOffset(float heroStartX) {
+        this.startOffsetX = heroStartX;
     }
 
     public float getStartOffsetX() {

@@ -21,7 +21,7 @@ public class GameLostView extends BaseView {
 	private final MyTextView perfectGlidesTextView = (MyTextView) findViewById(R.id.gamelost_perfect_glides);
 	private final MyTextView flownInTheCloudsTextView = (MyTextView) findViewById(R.id.gamelost_flown_in_the_clouds);
 	private final MyTextView longestPepTextView = (MyTextView) findViewById(R.id.gamelost_longest_pep);
-	private final MyTextView startsCollectedTextView = (MyTextView) findViewById(R.id.gamelost_stars_collected);
+	private final MyTextView starsCollectedTextView = (MyTextView) findViewById(R.id.gamelost_stars_collected);
 	private final MyTextView distanceFlownTextView = (MyTextView) findViewById(R.id.gamelost_distance_flown);
 	private final MyTextView islandTextView = (MyTextView) findViewById(R.id.gamelost_island);
 
@@ -109,7 +109,7 @@ public class GameLostView extends BaseView {
 			perfectGlidesTextView.setTextWithSpaceFix(String.valueOf(stats.getPerfectGlidesAmt()));
 			flownInTheCloudsTextView.setTextWithSpaceFix(String.valueOf(stats.getCloudTouchesAmt()));
 			longestPepTextView.setTextWithSpaceFix(String.valueOf(stats.getBestPepModeTime()) + "s");
-			startsCollectedTextView.setTextWithSpaceFix(String.valueOf(stats.getCollectedStarsAmt()));
+			starsCollectedTextView.setTextWithSpaceFix(String.valueOf(stats.getCollectedStarsAmt()));
 			distanceFlownTextView.setTextWithSpaceFix(stats.getDistance().toString());
 
 			String rankText = " ";

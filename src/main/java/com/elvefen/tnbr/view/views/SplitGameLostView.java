@@ -116,9 +116,9 @@ public class SplitGameLostView extends BaseView {
      * its place offset, centred horizontally. Times are in tenths of a second, so 123 becomes
      * "12.3s".
      */
-    private Bitmap createPedistalBitmap(Bitmap firtBird,
+    private Bitmap createPedestalBitmap(Bitmap firstBird,
                                         Bitmap secondBird,
-                                        int fitstTime,
+                                        int firstTime,
                                         int secondTime) {
         Bitmap bitmap = Bitmap.createBitmap(600, 250, Bitmap.Config.ARGB_8888);
         Bitmap pedestalBitmap = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.pedestal);
@@ -131,13 +131,13 @@ public class SplitGameLostView extends BaseView {
         int drawX = (bitmap.getWidth() - pedestalBitmap.getWidth()) / 2;
         int drawY = bitmap.getHeight() - pedestalBitmap.getHeight();
         canvas.drawBitmap(pedestalBitmap, drawX, drawY, paint);
-        canvas.drawBitmap(firtBird,
-                drawX + FIRST_PLACE_OFFSET_X - firtBird.getWidth() / 2,
-                drawY + FIRST_PLACE_OFFSET_Y - firtBird.getHeight(), paint);
+        canvas.drawBitmap(firstBird,
+                drawX + FIRST_PLACE_OFFSET_X - firstBird.getWidth() / 2,
+                drawY + FIRST_PLACE_OFFSET_Y - firstBird.getHeight(), paint);
         canvas.drawBitmap(secondBird,
                 drawX + SECOND_PLACE_OFFSET_X - secondBird.getWidth() / 2,
                 drawY + SECOND_PLACE_OFFSET_Y - secondBird.getHeight(), paint);
-        String time = String.valueOf(fitstTime / 10) + "." +  fitstTime % 10 + "s";
+        String time = String.valueOf(firstTime / 10) + "." +  firstTime % 10 + "s";
         // The first time ends at drawX + FIRST_TIME_OFFSET_X because its measured width is
         // subtracted, which right-aligns it.
         canvas.drawText(time, drawX - paint.measureText(time) + FIRST_TIME_OFFSET_X,  drawY + FIRST_TIME_OFFSET_Y, paint);
@@ -155,7 +155,7 @@ public class SplitGameLostView extends BaseView {
         public void run() {
             if (pedestal != null) {
                 Bitmap bm;
-                Bitmap firtBird;
+                Bitmap firstBird;
                 Bitmap secondBird;
                 // If place 0 is "hero", the hero bitmap goes on first place and the first half
                 // shows won. Otherwise the bitmaps and statuses swap.
@@ -164,7 +164,7 @@ public class SplitGameLostView extends BaseView {
                     ((ImageView) findViewById(R.id.split_game_lost_status1)).setImageBitmap(bm);
                     bm = ScaleFactor.scaleAndRotateBitmap(R.drawable.lost, r270);
                     ((ImageView) findViewById(R.id.split_game_lost_status2)).setImageBitmap(bm);
-                    firtBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero_0_1);
+                    firstBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero_0_1);
                     secondBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero2_0_1);
                 } else {
                     bm = ScaleFactor.scaleAndRotateBitmap(R.drawable.lost, r90);
@@ -172,17 +172,17 @@ public class SplitGameLostView extends BaseView {
                     bm = ScaleFactor.scaleAndRotateBitmap(R.drawable.won, r270);
                     ((ImageView) findViewById(R.id.split_game_lost_status2)).setImageBitmap(bm);
                     secondBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero_0_1);
-                    firtBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero2_0_1);
+                    firstBird = BitmapFactory.decodeResource(Shared.context().getResources(), R.drawable.hero2_0_1);
                 }
                 // The smaller time always goes to first place and the larger to second.
-                Bitmap tmp = createPedistalBitmap(firtBird, secondBird,
+                Bitmap pedestalImage = createPedestalBitmap(firstBird, secondBird,
                         Math.min(times[0], times[1]), Math.max(times[0], times[1]));
                 // One pedestal image is rotated 90 and 270 degrees for the two halves, turning
                 // 600x250 into 250x600, and then scaled per device.
-                bm = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), r90, true);
+                bm = Bitmap.createBitmap(pedestalImage, 0, 0, pedestalImage.getWidth(), pedestalImage.getHeight(), r90, true);
                 bm = Bitmap.createScaledBitmap(bm, ScaleFactor.getBitmapDependingScaledValue(bm.getWidth()), ScaleFactor.getBitmapDependingScaledValue(bm.getHeight()), true);
                 ((ImageView) findViewById(R.id.split_game_lost_pedestal1)).setImageBitmap(bm);
-                bm = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), r270, true);
+                bm = Bitmap.createBitmap(pedestalImage, 0, 0, pedestalImage.getWidth(), pedestalImage.getHeight(), r270, true);
                 bm = Bitmap.createScaledBitmap(bm, ScaleFactor.getBitmapDependingScaledValue(bm.getWidth()), ScaleFactor.getBitmapDependingScaledValue(bm.getHeight()), true);
                 ((ImageView) findViewById(R.id.split_game_lost_pedestal2)).setImageBitmap(bm);
             }

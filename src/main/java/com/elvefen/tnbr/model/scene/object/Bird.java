@@ -250,7 +250,7 @@ public class Bird extends TinySceneObject implements Hero, Resetable {
                 }
                 getScene().notifyOnPerfectGlide(this);
                 if (isFirstLandingOnIsland) {
-                    getScene().onPerfectGlidesOnFirstLandingOnIslandAmt();
+                    getScene().notifyOnPerfectGlidesOnFirstLandingOnIslandAmt();
                 }
             } else {
                 resetPerfectSlidesAndCrazyMode();
@@ -277,8 +277,8 @@ public class Bird extends TinySceneObject implements Hero, Resetable {
             angle = MathUtils.atan2(velocity.y, velocity.x);
         } else {
             if (contactHandler.hasContacts()) {
-                Vec2 contact = contactHandler.getGroundTangent();
-                angle = MathUtils.atan2(contact.y, contact.x);
+                Vec2 groundTangent = contactHandler.getGroundTangent();
+                angle = MathUtils.atan2(groundTangent.y, groundTangent.x);
             } else {
                 angle = getAngleRad();
             }

@@ -14,8 +14,8 @@ public class BirdVelocityHandler implements Resetable {
     /**
      * These are set directly as velocity, not applied as acceleration.
      */
-    private static final float X_ACCELERATION_TO_FLY_NEXT_ISLAND = 55;
-    private static final float Y_ACCELERATION_TO_FLY_NEXT_ISLAND = 15;
+    private static final float X_VELOCITY_TO_FLY_NEXT_ISLAND = 55;
+    private static final float Y_VELOCITY_TO_FLY_NEXT_ISLAND = 15;
 
     private Bird bird;
     private boolean shouldCheckArrivalOnNextIsland;
@@ -56,7 +56,7 @@ public class BirdVelocityHandler implements Resetable {
         // Set at launch and cleared by detectArrivalOnNextIsland once the bird passes X 0 after
         // onBehindIsland.
         arrivedOnNextIsland = true;
-        bird.getBody().setLinearVelocity(new Vec2(X_ACCELERATION_TO_FLY_NEXT_ISLAND, Y_ACCELERATION_TO_FLY_NEXT_ISLAND));
+        bird.getBody().setLinearVelocity(new Vec2(X_VELOCITY_TO_FLY_NEXT_ISLAND, Y_VELOCITY_TO_FLY_NEXT_ISLAND));
     }
 
     public boolean isArrivedOnNextIsland() {
@@ -167,9 +167,9 @@ public class BirdVelocityHandler implements Resetable {
 
     private void decreaseVelocityOnStartIsland() {
         Vec2 birdVelocity = bird.getBody().getLinearVelocity();
-        float xAcceleration = birdVelocity.x - START_ISLAND_VELOCITY_X_DECREASE;
-        float yAcceleration = birdVelocity.y;
-        bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
+        float xVelocity = birdVelocity.x - START_ISLAND_VELOCITY_X_DECREASE;
+        float yVelocity = birdVelocity.y;
+        bird.getBody().setLinearVelocity(new Vec2(xVelocity, yVelocity));
     }
 
     public void onHighestVertexReached(float slowDownCoef) {

@@ -84,19 +84,19 @@ public class Tornado implements GamePauseListener {
 
 	public boolean heroAlmostOvertaken() {
 		float heroXVelocity = ((Bird)hero).getBody().getLinearVelocity().x;
-		boolean b;
+		boolean almostOvertaken;
 		// A hero standing still, or an inactive tornado, never counts as almost overtaken.
 		if (!isActive || heroXVelocity == 0) {		
-			b = false;
+			almostOvertaken = false;
 		} else {
 			// Half width 5, hero 10 m/s, tornado 7 m/s gives 5 / 10 * 7 - 5 = -1.5. The test
 			// passes when x - 1.5 >= hero x.
 			float distanceBetweenTornadoAndDisplayCenter = 
 				SceneMetrics.HALF_DISPLAY_WIDTH_METERS / heroXVelocity * 
 				xVelocity - SceneMetrics.HALF_DISPLAY_WIDTH_METERS;
-			b = getX() + distanceBetweenTornadoAndDisplayCenter >= hero.getX();
+			almostOvertaken = getX() + distanceBetweenTornadoAndDisplayCenter >= hero.getX();
 		}
-		return b;
+		return almostOvertaken;
 	}
 
 	public boolean flewBird() {

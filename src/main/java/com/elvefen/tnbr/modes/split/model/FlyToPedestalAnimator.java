@@ -12,7 +12,7 @@ public class FlyToPedestalAnimator {
 	private static final float[] PEDESTAL_CENTER_POSITIONS_X = { 1.68f, 3.05f };
 	private static final float[] PEDESTAL_CENTER_POSITIONS_Y = { 2.43f, 1.51f };
 	private boolean[] isFinished;
-	private static final float X_ACCELERATION_TO_FLY_PEDESTAL = 25;
+	private static final float X_VELOCITY_TO_FLY_PEDESTAL = 25;
 	private Pedestal pedestal;
 
 	public FlyToPedestalAnimator(Pedestal pedestal) {
@@ -58,13 +58,13 @@ public class FlyToPedestalAnimator {
 				bird.sleep();
 				bird.stop();
 			} else {
-				float xAcceleration = X_ACCELERATION_TO_FLY_PEDESTAL;
+				float xVelocity = X_VELOCITY_TO_FLY_PEDESTAL;
 				// Points the velocity straight at the centre. For example, 2 m below and 4 m short
 				// gives 2 / 4 * 25 = 12.5.
-				float yAcceleration = (pedestalCenterY - bird.getY())
+				float yVelocity = (pedestalCenterY - bird.getY())
 						/ (pedestalCenterX - bird.getX())
-						* X_ACCELERATION_TO_FLY_PEDESTAL;
-				bird.getBody().setLinearVelocity(new Vec2(xAcceleration, yAcceleration));
+						* X_VELOCITY_TO_FLY_PEDESTAL;
+				bird.getBody().setLinearVelocity(new Vec2(xVelocity, yVelocity));
 			}
 		}
 	}

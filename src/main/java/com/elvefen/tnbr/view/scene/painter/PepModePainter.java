@@ -42,7 +42,7 @@ public class PepModePainter implements Painter{
             if (stats.isPepMode() || needWaitDelayPepMode()) {
                 if (stats.isPepMode()) {
                     time = System.currentTimeMillis();
-                    pepModeTime = stats.getPepModeTimeInCentiseconds();
+                    pepModeTime = stats.getPepModeTimeInDeciseconds();
                     floatPainter.updateInt(pepModeTime);
                 }
                 isResetNeeded = true;

@@ -36,7 +36,7 @@ public abstract class SceneObjectPainter implements Painter {
 		}
 	}
 
-	protected void beforePaint(GL10 vg) {
+	protected void beforePaint(GL10 gl) {
 
 	}
 
@@ -52,11 +52,11 @@ public abstract class SceneObjectPainter implements Painter {
 		Sprite bitmap = getBitmap();
 
 		if (bitmap != null) {
-			dawBitmap(gl, bitmap, getX(), getY(), getAngle(), getOpacity(), getScale());
+			drawBitmap(gl, bitmap, getX(), getY(), getAngle(), getOpacity(), getScale());
 		}
 	}
 
-	protected void dawBitmap(GL10 gl, Sprite bitmap, int x, int y, float angle, int opacity, float scale) {
+	protected void drawBitmap(GL10 gl, Sprite bitmap, int x, int y, float angle, int opacity, float scale) {
 		bitmap.drawAround(gl, x, y, angle, opacity, scale);
 	}
 
@@ -97,8 +97,8 @@ public abstract class SceneObjectPainter implements Painter {
 		return metersToPixels(sceneObject.getWidth());
 	}
 
-	private int metersToPixels(float width) {
-		return viewport.metersToPixels(width);
+	private int metersToPixels(float meters) {
+		return viewport.metersToPixels(meters);
 	}
 
 	public int getObjectHeightPx() {

@@ -26,10 +26,10 @@ public class StartMessagePainter implements Painter {
 	}
 
 	@Override
-	public void paint(GL10 vg) {
+	public void paint(GL10 gl) {
 		// The message shows only while the bird is on the nest, at scale 1 and fully opaque.
 		if (bird.isOnNest()) {
-			startMessageBitmap.draw(vg, xPosition, yPosition, 0, 255, 1, true);
+			startMessageBitmap.draw(gl, xPosition, yPosition, 0, 255, 1, true);
 		}
 	}
 

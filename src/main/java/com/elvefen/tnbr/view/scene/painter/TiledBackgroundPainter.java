@@ -20,11 +20,11 @@ public class TiledBackgroundPainter extends TilePainter {
 	public TiledBackgroundPainter(SceneViewport viewport) {
 		super(viewport.getScreenWidth(), viewport.getScreenHeight());
 		this.viewport = viewport;
-		mover = createBgTranslateCounter(viewport);
+		mover = createBgMover(viewport);
 		gradient = new LinearGradientBackground(viewport, getBgBitmap().getHeight());
 	}
 
-	protected HorizontalImageMover createBgTranslateCounter(SceneViewport viewport) {
+	protected HorizontalImageMover createBgMover(SceneViewport viewport) {
 		return new HorizontalImageMover(viewport, getBgBitmap().getWidth(), getBgBitmap().getHeight());
 	}
 

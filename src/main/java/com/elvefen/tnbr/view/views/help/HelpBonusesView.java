@@ -14,7 +14,7 @@ import com.elvefen.tnbr.view.GameText;
  * centre. Every position is computed once, in the constructor.
  */
 public class HelpBonusesView extends HelpBasedView {
-    private static final String FLOWN_IN_THE_CLOUDS_LABLE = "Flown in the clouds";
+    private static final String FLOWN_IN_THE_CLOUDS_LABEL = "Flown in the clouds";
     private static final String INFORMATION = "Bonuses";
     private static final String PERFECT_GLIDE = "Perfect glide";
     private static final String POINTS = " Points";
@@ -50,7 +50,7 @@ public class HelpBonusesView extends HelpBasedView {
         this.paint.setTextSize(TEXT_SIZE);
         // Labels start where the widest one, "Flown in the clouds", ends 2 * MARGIN_TEXT left of
         // centre. With half width 400, label width 200 and MARGIN_TEXT 20, that start is 160.
-        this.elementXPosition = DisplayResolution.getHalfWidth() - (((int) this.paint.measureText(FLOWN_IN_THE_CLOUDS_LABLE)) + (MARGIN_TEXT * 2));
+        this.elementXPosition = DisplayResolution.getHalfWidth() - (((int) this.paint.measureText(FLOWN_IN_THE_CLOUDS_LABEL)) + (MARGIN_TEXT * 2));
         this.starYPosition = this.informationYPosition + TITLE_TEXT_SIZE + TEXT_SIZE;
         // The baseline is the icon's middle plus half a text line, so the label sits level with
         // its icon. With icon top 100, height 40 and TEXT_SIZE 24, it is 132.
@@ -85,7 +85,7 @@ public class HelpBonusesView extends HelpBasedView {
         // Only the first entry of HELP_BONUSES is drawn, and the array must not be empty.
         canvas.drawText(getTextInformationList()[0], this.elementXPosition, this.textHelpGlidesYPosition, this.paint);
         canvas.drawBitmap(this.cloudTouchBitmap, this.elementXPosition - MARGIN_TEXT - this.cloudTouchBitmap.getWidth(), this.cloudTouchYPosition, this.paint);
-        canvas.drawText(FLOWN_IN_THE_CLOUDS_LABLE, this.elementXPosition, this.textCloudsYPosition, this.paint);
+        canvas.drawText(FLOWN_IN_THE_CLOUDS_LABEL, this.elementXPosition, this.textCloudsYPosition, this.paint);
         canvas.drawText("= 10 Points", this.textPointXPosition, this.textStarYPosition, this.paint);
         canvas.drawText("= Speed boost", this.textPointXPosition, this.textDiamondYPosition, this.paint);
         canvas.drawText("= 25 Points", this.textPointXPosition, this.textGlidesYPosition, this.paint);

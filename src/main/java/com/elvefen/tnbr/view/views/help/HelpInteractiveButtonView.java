@@ -16,16 +16,16 @@ import com.elvefen.tnbr.view.views.BaseRelativeView;
 public class HelpInteractiveButtonView extends BaseRelativeView {
     private Button activateButton = ((Button) findViewById(R.id.activate_button));
     private Button deactivateButton;
-    private ImageView helpTouchBitmap;
+    private ImageView helpTouchImage;
 
     public HelpInteractiveButtonView() {
         super(Shared.context(), R.layout.help_interactive_button);
-        // The listeners read deactivateButton and helpTouchBitmap only when clicked, and by then
+        // The listeners read deactivateButton and helpTouchImage only when clicked, and by then
         // the constructor has assigned both.
         this.activateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HelpInteractiveButtonView.this.helpTouchBitmap.setVisibility(View.VISIBLE);
+                HelpInteractiveButtonView.this.helpTouchImage.setVisibility(View.VISIBLE);
                 HelpInteractiveButtonView.this.deactivateButton.setVisibility(View.VISIBLE);
                 HelpInteractiveButtonView.this.activateButton.setVisibility(View.INVISIBLE);
                 InteractiveHelp.activate();
@@ -37,11 +37,11 @@ public class HelpInteractiveButtonView extends BaseRelativeView {
             public void onClick(View view) {
                 HelpInteractiveButtonView.this.activateButton.setVisibility(View.VISIBLE);
                 HelpInteractiveButtonView.this.deactivateButton.setVisibility(View.INVISIBLE);
-                HelpInteractiveButtonView.this.helpTouchBitmap.setVisibility(View.INVISIBLE);
+                HelpInteractiveButtonView.this.helpTouchImage.setVisibility(View.INVISIBLE);
                 InteractiveHelp.deactivate();
             }
         });
-        this.helpTouchBitmap = (ImageView) findViewById(R.id.help_touch);
+        this.helpTouchImage = (ImageView) findViewById(R.id.help_touch);
         // Must run after all three views are looked up; it shows the active state when
         // InteractiveHelp is already on.
         update();
@@ -50,11 +50,11 @@ public class HelpInteractiveButtonView extends BaseRelativeView {
     public void update() {
         if (InteractiveHelp.isActive()) {
             this.activateButton.setVisibility(View.INVISIBLE);
-            this.helpTouchBitmap.setVisibility(View.VISIBLE);
+            this.helpTouchImage.setVisibility(View.VISIBLE);
             this.deactivateButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.helpTouchBitmap.setVisibility(View.INVISIBLE);
+        this.helpTouchImage.setVisibility(View.INVISIBLE);
         this.deactivateButton.setVisibility(View.INVISIBLE);
         this.activateButton.setVisibility(View.VISIBLE);
     }

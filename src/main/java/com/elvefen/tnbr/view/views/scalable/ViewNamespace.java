@@ -37,21 +37,21 @@ public class ViewNamespace {
 			
 			int left = ScaleFactor.getWidthDependingScaledValue(x);
 			int top = ScaleFactor.getHeightDependingScaledValue(y);
-			int xvl, yhl;
+			int right, bottom;
 			if (isTextView) {
 				// Text views scale the far corner as a position. Other views scale their size by
 				// the bitmap factor and add it to the scaled origin.
-				xvl = ScaleFactor.getWidthDependingScaledValue(x + w);
-				yhl = ScaleFactor.getHeightDependingScaledValue(y + h);
+				right = ScaleFactor.getWidthDependingScaledValue(x + w);
+				bottom = ScaleFactor.getHeightDependingScaledValue(y + h);
 			} else {
-				xvl = ScaleFactor.getWidthDependingScaledValue(x) + 
+				right = ScaleFactor.getWidthDependingScaledValue(x) + 
 						ScaleFactor.getBitmapDependingScaledValue(w);
-				yhl = ScaleFactor.getHeightDependingScaledValue(y) + 
+				bottom = ScaleFactor.getHeightDependingScaledValue(y) + 
 						ScaleFactor.getBitmapDependingScaledValue(h);
 			}
 			
 			// The third and fourth arguments are absolute right and bottom edges, not sizes.
-			res = new MyScalableViewRect(left, top, xvl, yhl);
+			res = new MyScalableViewRect(left, top, right, bottom);
 		}
 		
 		return res;

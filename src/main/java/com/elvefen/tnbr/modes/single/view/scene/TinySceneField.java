@@ -71,8 +71,8 @@ public class TinySceneField extends SceneField implements GameEvents {
 	private Hashtable eventData = new Hashtable(8);
 	private TerrainPainter terrainPainter;
 
-	public TinySceneField(GameView tinySceneScreen) {
-		super(tinySceneScreen);
+	public TinySceneField(GameView sceneScreen) {
+		super(sceneScreen);
 		viewport = new SceneViewport();
 		background = new TiledBackgroundPainter(getSceneViewport());
 		nextIslandSplashAnimator = new NextIslandSplashAnimator();

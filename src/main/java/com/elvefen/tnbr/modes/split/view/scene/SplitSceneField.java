@@ -48,8 +48,8 @@ public class SplitSceneField extends SceneField implements GameEvents,
 	 */
 	private int[] times = new int[playerFields.length];
 
-	public SplitSceneField(GameView tinySceneScreen) {
-		super(tinySceneScreen);
+	public SplitSceneField(GameView sceneScreen) {
+		super(sceneScreen);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SplitSceneField extends SceneField implements GameEvents,
 	}
 
 	@Override
-	public void onIslandChange(float newY) {
+	public void onIslandChange(float birdYShift) {
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class SplitSceneField extends SceneField implements GameEvents,
 		boolean isTouchLeft = false;
 		boolean isTouchRight = false;
 		// index of the pointer the action refers to
-		int actionPointerId = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		int actionPointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
 		// A pause-button touch by any pointer consumes the whole event. No field changes its
 		// touched state then.
@@ -244,7 +244,7 @@ public class SplitSceneField extends SceneField implements GameEvents,
 			for (int index = 0; index < event.getPointerCount(); index++) {
 				// On a touch-end action, the lifting pointer is still counted in getPointerCount.
 				// It is skipped so its side can be released.
-				if (!isTouchEndAction || index != actionPointerId) {
+				if (!isTouchEndAction || index != actionPointerIndex) {
 					if (isLeftSide(event.getX(index))) {
 						isTouchLeft = true;
 					} else {

@@ -31,17 +31,17 @@ public class CoinsPainter extends UniformDistributorPainter implements Painter {
     // with getNext.
     coinsHolder.updateStartSearchTerrainIndex(firstDrawnVertexIndex);
     coinsHolder.updateEndSearchOnTerrainIndex(lastDrawnVertexIndex);
-    int halfHeight;
+    int y;
     ReusableCoin coin = coinsHolder.getNext();
     while (coin != CoinsHolder.NOT_FOUND_NEXT_COIN) {
       int x = (int) (viewport.mapMetersXToPX(coin.getLocationX()) - (bitmap.getHalfWidth()));
       if (coin.isDrawn()) {
-        halfHeight = (int) (viewport.mapMetersYToPX(coin.getLocationY()) - (bitmap.getHalfHeight()));
+        y = (int) (viewport.mapMetersYToPX(coin.getLocationY()) - (bitmap.getHalfHeight()));
         // Testing both the far corner and the origin corner lets coins that are only partly on
         // screen at either edge still be drawn.
-        if (viewport.isVisible(x + bitmap.getWidth(), halfHeight + bitmap.getHeight()) || viewport.isVisible(x,
-                                                                                                             halfHeight)) {
-          bitmap.draw(gl, x, halfHeight);
+        if (viewport.isVisible(x + bitmap.getWidth(), y + bitmap.getHeight()) || viewport.isVisible(x,
+                                                                                                             y)) {
+          bitmap.draw(gl, x, y);
         }
       }
       // Iteration ends at the first coin past the last drawn vertex or off the scene. Coins with x

@@ -33,7 +33,7 @@ public class GameLostIndicationPainter implements Painter {
   private ScreenShadingPainter shadingPainter;
   private int heroX;
   private int heroY;
-  private int indicationHaldWidth;
+  private int indicationHalfWidth;
   private int indicationWidth;
   private Tornado tornado;
   
@@ -59,7 +59,7 @@ public class GameLostIndicationPainter implements Painter {
     // Shading is 0 at the start distance and grows toward its maximum as the distance falls to
     // zero.
     shadingPainter = new ScreenShadingPainter(viewport, startDistancePX);
-    indicationHaldWidth = indicationTornadoBitmap.getWidth() / 2;
+    indicationHalfWidth = indicationTornadoBitmap.getWidth() / 2;
   }
 
   @Override
@@ -67,7 +67,7 @@ public class GameLostIndicationPainter implements Painter {
     try {
     shadingPainter.paint(gl, calcDistanceBetweenTornadoAndBird());
     // Centres the marker on the computed point and shifts it by the same margin as the scale.
-    int tornadoX = calculateTornadoXPosition() - indicationHaldWidth;
+    int tornadoX = calculateTornadoXPosition() - indicationHalfWidth;
     tornadoX += DEFAULT_MARGIN;
     indicationBitmap.draw(gl, DEFAULT_MARGIN, DEFAULT_MARGIN, DEFAULT_ANGLE, DEFAULT_OPACITY, 1, true);
     indicationHeroBitmap.draw(gl, heroX, heroY, DEFAULT_ANGLE, DEFAULT_OPACITY, 1, true);

@@ -47,9 +47,9 @@ public class PedestalPainter implements Painter {
 
 	private void stopViewport() {
 		int mappedPedestalX = viewport.mapMetersXToPX(pedestal.getX());
-		float offsetX1 = viewport.getScale()
+		float scaledHalfWidth = viewport.getScale()
 				* pedestalBitmap.getHalfWidth();
-		float compareBase = PEDESTAL_X_OFFSET - offsetX1;
+		float compareBase = PEDESTAL_X_OFFSET - scaledHalfWidth;
 
 		// When the pedestal maps at or left of the offset minus the sprite's scaled half width,
 		// the viewport is told the hero is almost overtaken.

@@ -50,19 +50,19 @@ public class SplitBirdPainter extends BirdPainter {
 	}
 
 	@Override
-	protected void dawBitmap(GL10 gl, Sprite bitmap, int x, int y, float angle,
+	protected void drawBitmap(GL10 gl, Sprite bitmap, int x, int y, float angle,
 			int opacity, float scale) {
 		if (isShadow()) {
 			shadowBitmap.draw(gl, x - shadowBitmap.getHalfWidth()
 					* viewport.getScale(), y - shadowBitmap.getHalfHeight()
 					* viewport.getScale(), 0, opacity, scale, false,
-					getClipVerticaly());
+					getClipVertically());
 		} else {
-			super.dawBitmap(gl, bitmap, x, y, angle, opacity, scale);
+			super.drawBitmap(gl, bitmap, x, y, angle, opacity, scale);
 		}
 	}
 
-	private float getClipVerticaly() {
+	private float getClipVertically() {
 		// Uses the clamped y. With the numbers above, this is 1 at the threshold (y 460) and 0.25
 		// at the cap: -(490 - 480 - 20) / 40.
 		return -(getY() - DisplayResolution.getHeight()

@@ -31,7 +31,7 @@ public class SplitSkyMover extends SkyMover {
 		return countTranslateY() - bitmapHeight * getViewport().getScale() < SPLIT_SCREEN_HEIGHT;
 	}
 
-	public float getClipVerticaly() {
+	public float getClipVertically() {
 		float result;
 		// Returns 0 when not visible. Otherwise it returns the share of the bitmap kept. At scale
 		// 0.45, clipValue is 0 and the result is 1.

@@ -27,6 +27,6 @@ public class SplitSkyPainter extends SkyPainter {
 
 	@Override
 	protected float getClipVertically() {
-		return ((SplitSkyMover) getSkyMover()).getClipVerticaly();
+		return ((SplitSkyMover) getSkyMover()).getClipVertically();
 	}
 }

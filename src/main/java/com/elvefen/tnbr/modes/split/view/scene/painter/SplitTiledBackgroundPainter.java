@@ -28,7 +28,7 @@ public class SplitTiledBackgroundPainter extends TiledBackgroundPainter {
 	 * Reads the background bitmap's size, so the bitmap must be loaded before this is called.
 	 */
 	@Override
-	protected HorizontalImageMover createBgTranslateCounter(SceneViewport viewport) {
+	protected HorizontalImageMover createBgMover(SceneViewport viewport) {
 		return new SplitBackgroundMover(viewport, getBgBitmap().getWidth(), getBgBitmap().getHeight());
 	}
 

@@ -54,10 +54,10 @@ public class DustTracePainter extends ParticlePainter {
   }
   
   @Override
-  protected float getYOffset(float age) {
+  protected float getYOffset(float ageCoef) {
     // Receives the age fraction 0..1, so a particle drifts by up to a third of a radius over its
     // life.
-    return Bird.RADIUS * age / 3;
+    return Bird.RADIUS * ageCoef / 3;
   }
 
   @Override
@@ -67,8 +67,8 @@ public class DustTracePainter extends ParticlePainter {
     if (ageCoef < scalePeak){
       float t = ageCoef / scalePeak;
       float angle = 0.5f + startScale * t;
-      float ads = (float) Math.sin(angle * Math.PI / 2);
-      return (1 + ads) / 2 * (maxScale);
+      float sine = (float) Math.sin(angle * Math.PI / 2);
+      return (1 + sine) / 2 * (maxScale);
     } else {
       float t = (ageCoef-scalePeak)/(1-scalePeak);
       return endScale + maxScale * (-(t * t) + 1);

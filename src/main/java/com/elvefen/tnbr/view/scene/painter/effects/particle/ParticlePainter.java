@@ -96,7 +96,7 @@ public abstract class ParticlePainter {
     image.draw(gl, vgx, vgy, getAngle(ageCoef), getOpacity(ageCoef), getScale(ageCoef));
   }
   
-  protected float getYOffset(float age) {
+  protected float getYOffset(float ageCoef) {
     return 0;
   }
   
