@@ -100,12 +100,9 @@ public abstract class Scene implements ContactListener, iScene {
     }
 
     private void doPhysicsStep(float dt) {
-        float timeStep = dt / 1.0f;
-        for (int i = 0; i < 1; i++) {
-            // One world step per call, with 3 velocity and 3 position iterations. GameStepsCounter
-            // advances once per call.
-            world.step(timeStep, 3, 3);
-        }
+        // One world step per call, with 3 velocity and 3 position iterations. GameStepsCounter
+        // advances once per call.
+        world.step(dt, 3, 3);
         GameStepsCounter.inc();
     }
 
