@@ -51,7 +51,7 @@ public class BannerView extends RelativeLayout {
      * Picks the largest banner for which both screen dimensions are strictly larger than the
      * banner width. For example, an 800x480 screen fails the 480 test on height and gets 320x53.
      */
-    private Hashtable<String, String> setAdSize(Context context) {
+    private void setAdSize(Context context) {
         metaData.clear();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (isLargeTablet(metrics)) {
@@ -64,7 +64,6 @@ public class BannerView extends RelativeLayout {
             metaData.put(WIDTH_KEY, "320");
             metaData.put(HEIGHT_KEY, "53");
         }
-        return metaData;
     }
 
     private boolean isLargeTablet(DisplayMetrics metrics) {
